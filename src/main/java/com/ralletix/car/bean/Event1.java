@@ -1,0 +1,6 @@
+package com.ralletix.car.bean;
+
+/**
+ * Has no fields or methods; only its type tells instances apart.
+ */
+public class Event1 {}

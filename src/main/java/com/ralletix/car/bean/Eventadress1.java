@@ -1,0 +1,7 @@
+package com.ralletix.car.bean;
+
+/**
+ * 地址的事件
+ */
+
+public class Eventadress1 {}

@@ -1,0 +1,7 @@
+package com.ralletix.car.bean;
+
+/**
+ * 选车的事件
+ */
+
+public class Eventselectcar {}

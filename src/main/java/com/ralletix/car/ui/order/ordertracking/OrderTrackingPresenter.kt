@@ -1,0 +1,76 @@
+package com.ralletix.car.ui.order.ordertracking
+
+import com.alibaba.fastjson.JSONArray
+import com.ralletix.car.bean.BaseResponse
+import com.ralletix.car.bean.OrderTrackingBean
+import com.ralletix.car.http.BaseSubscriber
+import com.ralletix.car.http.exception.ResponseException
+import com.ralletix.car.mvp.BasePresenterImpl
+import com.ralletix.car.ui.order.dealer.OrderTrackingModel
+import com.ralletix.car.ui.order.dealer.OrderTrackingModelImpl
+import com.ralletix.car.util.ToastUtils
+
+class OrderTrackingPresenter : BasePresenterImpl<OrderTrackingContract.View>(),
+        OrderTrackingContract.Presenter {
+
+
+    /**
+     * Created in attachView and released in detachView, so setOrderTracking works only while a
+     * view is attached.
+     */
+    private lateinit var mOrderTrackingModel: OrderTrackingModel
+
+    override fun attachView(view: OrderTrackingContract.View?) {
+        super.attachView(view)
+        mOrderTrackingModel = OrderTrackingModelImpl()
+    }
+
+    override fun detachView() {
+        super.detachView()
+        mOrderTrackingModel.release()
+    }
+
+
+    override fun setOrderTracking(orderNo: String) {
+        mOrderTrackingModel.getOrderTracking(
+                view.context, orderNo,
+                object : BaseSubscriber<String>(view.context) {
+                    // Set false by onError, which already hides loading, so onCompleted hides it
+                    // only on success.
+                    private var success = true
+
+                    override fun onCompleted() {
+                        if (success) {
+                            view.hideLoading()
+                        }
+                    }
+
+                    override fun onReStart() {
+
+                    }
+
+                    override fun onNext(response: BaseResponse?) {
+                        // The response data is read as a JSON array string of OrderTrackingBean
+                        // entries.
+                        var data = response!!.data as String
+                        var data1 = JSONArray
+                                .parseArray(data, OrderTrackingBean::class.java)
+                        view.getOrderTracking(data1 as ArrayList<OrderTrackingBean>)
+                    }
+
+                    override fun onError(e: ResponseException?) {
+                        view.hideLoading()
+                        success = false
+                        // Code 1002 goes to the login-expired screen and shows no toast; other
+                        // codes toast the response and show the error state.
+                        if (e!!.code == 1002) {
+                            view!!.showLoginExpired()
+                        } else {
+                            ToastUtils.showShort(e.response)
+                            view!!.showError()
+                        }
+                    }
+                })
+    }
+
+}

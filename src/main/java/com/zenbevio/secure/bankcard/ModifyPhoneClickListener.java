@@ -1,0 +1,28 @@
+package com.zenbevio.secure.bankcard;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenbevio.secure.activity.BaseActivity;
+import com.zenbevio.secure.util.ProductParams;
+
+/**
+ * Opens the phone change screen for the selected card through BaseActivity. Request code 6
+ * identifies the reply.
+ */
+class ModifyPhoneClickListener implements View.OnClickListener {
+    final BankCardListPage page;
+
+    ModifyPhoneClickListener(BankCardListPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ProductParams.hideKeyboard(page.rootView);
+        Intent intent = new Intent(page.activity,BaseActivity.class);
+        intent.putExtra("activity_proxy", "ModifyPhoneNum");
+        intent.putExtra("intent_extra_bank_card", page.cardItem.card);
+        page.activity.startActivityForResult(intent, 6);
+    }
+}
