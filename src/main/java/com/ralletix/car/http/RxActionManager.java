@@ -1,13 +1,13 @@
 package com.ralletix.car.http;
 
-import d.o;
+import rx.Subscription;
 
 /**
  * Registry of requests keyed by a caller-chosen tag.
  */
 interface RxActionManager<T> {
 
-    void add(T tag, o subscription);
+    void add(T tag, Subscription subscription);
 
     void remove(T tag);
 

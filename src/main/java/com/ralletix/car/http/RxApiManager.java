@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import d.o;
+import rx.Subscription;
 
 /**
  * Process-wide registry of requests by tag, so a tag can be cancelled from anywhere.
@@ -14,7 +14,7 @@ public class RxApiManager implements RxActionManager<Object> {
 
     private static RxApiManager sInstance = null;
 
-    private ArrayMap<Object, o> maps;
+    private ArrayMap<Object, Subscription> maps;
 
     /**
      * Lazy singleton. The second null check inside the lock stops two threads from each creating
@@ -38,7 +38,7 @@ public class RxApiManager implements RxActionManager<Object> {
 
 
     @Override
-    public void add(Object tag, o subscription) {
+    public void add(Object tag, Subscription subscription) {
         // Reusing a tag replaces the earlier entry without cancelling it.
         maps.put(tag, subscription);
     }
