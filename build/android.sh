@@ -63,7 +63,7 @@ CP="$(cat "$T/cp-jars.txt"):$T/classes"
 KDEPS="$T/kotlinc"
 rm -rf "$T/kotlin-classes"; mkdir -p "$T/kotlin-classes"
 if [ -s "$T/kt-files.txt" ]; then
-    java -Xmx3g -cp "$(ls "$KDEPS"/*.jar | grep -v android-extensions | tr '\n' ':')" \
+    java -Xmx2g -cp "$(ls "$KDEPS"/*.jar | grep -v android-extensions | tr '\n' ':')" \
         org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
         -no-stdlib -no-reflect -jvm-target 1.8 -Xskip-metadata-version-check -nowarn \
         -Xnullability-annotations=@android.annotation:ignore \
@@ -73,6 +73,10 @@ if [ -s "$T/kt-files.txt" ]; then
     cp -r "$T/kotlin-classes/." "$T/classes/"
 fi
 
-# 5. Java
+# 5. Java, then the data files that stubs/ ships beside its sources
+
 javac --release 8 -proc:none -encoding UTF-8 -nowarn -Xmaxerrs 100000 -XDsuppressNotes \
     -cp "$CP" -d "$T/classes" @"$T/java-files.txt"
+if [ -d stubs ]; then
+    (cd stubs && find . -type f ! -name '*.java' ! -name '*.kt' ! -name '*.md' -exec cp --parents {} "$T/classes/" \;)
+fi
