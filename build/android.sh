@@ -14,7 +14,7 @@ split() { { tr ':' '\n' < "$1"; echo; } | sed '/^$/d'; }
 
 # 1. AARs: unzip each under target/aar/<n>-<name>/, classes into target/classes (test-only AARs into target/test-classes)
 RES_ARGS=()
-EXTRA_PKGS="com.youth.banner"
+EXTRA_PKGS="com.youth.banner:com.evvator.xpulltorefresh"
 n=0
 while read -r aar; do
     n=$((n + 1))

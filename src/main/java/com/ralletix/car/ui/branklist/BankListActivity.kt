@@ -16,7 +16,7 @@ import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.ui.ActivityLauncher
 import com.ralletix.car.util.ImageLoader
 import com.ralletix.car.util.ToastUtils
-import com.ralletix.car.widget.recyclerview.BaseAdapter
+import com.ralletix.car.util.BaseAdapter1
 import com.ralletix.car.widget.recyclerview.ViewHolder
 import kotlinx.android.synthetic.main.activity_brank_list.*
 import java.util.ArrayList
@@ -51,7 +51,7 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
         recyclerview_view.adapter = mMenuAdapter
         mPresenter.setAccounts()
 
-        mMenuAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener(recyclerview_view) {
+        mMenuAdapter.setOnItemClickListener(object : BaseAdapter1.OnItemClickListener(recyclerview_view) {
             override fun onItemClick(view: View?, position: Int) {
                 // The tapped card's id is stored before the dialog shows, because the dialog's
                 // confirm button sends whatever brankId holds.
@@ -101,13 +101,13 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
     }
 
 
-    class MenuAdapter(val context: Context) : BaseAdapter<AccountsBrankBean>() {
+    class MenuAdapter(val context: Context) : BaseAdapter1<AccountsBrankBean>() {
 
         override fun getItemLayoutId(viewType: Int): Int {
             return R.layout.item_brank_list
         }
 
-        override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ViewHolder(itemView)
         }
 
@@ -148,7 +148,7 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
             // Only cards that are not already the default get the click listener, so the
             // change-default dialog opens only for those.
             if(!bean.acquiescence){
-                holder.itemView.setOnClickListener(itemClickListener)
+                holder.itemView.setOnClickListener(onItemClickListener)
             }
 
         }
@@ -193,7 +193,7 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
     override fun getAccounts(data: ArrayList<AccountsBrankBean>) {
         // The adapter is cleared first so each reload replaces the list instead of appending to
         // it.
-        mMenuAdapter.clearAll()
+        mMenuAdapter.clear()
         if (data.size > 0) {
             recyclerview_view.visibility = View.VISIBLE
             tv_no_data.visibility = View.GONE

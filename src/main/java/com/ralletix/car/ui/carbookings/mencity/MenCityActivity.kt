@@ -9,7 +9,7 @@ import com.mcxtzhang.indexlib.suspension.SuspensionDecoration
 import com.ralletix.car.R
 import com.ralletix.car.bean.CommonCitesBean
 import com.ralletix.car.mvp.MVPBaseActivity
-import com.ralletix.car.widget.recyclerview.BaseAdapter
+import com.ralletix.car.util.BaseAdapter1
 import com.ralletix.car.widget.recyclerview.HeaderRecyclerAndFooterWrapperAdapter
 import com.ralletix.car.widget.recyclerview.ViewHolder
 import com.ralletix.car.widget.recyclerview.ViewHolderRecyclerView
@@ -32,7 +32,7 @@ class MenCityActivity : MVPBaseActivity<MenCityContract.View, MenCityPresenter>(
         setTitleText2("选择城市")
         presenter.setShopcities()
         initView()
-        mMenCityAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener(mRvCity) {
+        mMenCityAdapter.setOnItemClickListener(object : BaseAdapter1.OnItemClickListener(mRvCity) {
             override fun onItemClick(view: View?, position: Int) {
                 val intent=intent
                 // 列表前有一个头部，位置需减一
@@ -105,17 +105,17 @@ class MenCityActivity : MVPBaseActivity<MenCityContract.View, MenCityPresenter>(
     }
 
     // Shares item_select_city with the header, but fills tvCity while the header fills tvName.
-    class MenCityAdapter : BaseAdapter<CommonCitesBean.CitesBean>() {
+    class MenCityAdapter : BaseAdapter1<CommonCitesBean.CitesBean>() {
         override fun getItemLayoutId(viewType: Int) = R.layout.item_select_city
 
-        override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ViewHolder(itemView)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val tvCity = holder.itemView.findViewById<TextView>(R.id.tvCity)
             tvCity.text=getItem(position).name
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
         }
 
 

@@ -14,7 +14,7 @@ import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.ui.ActivityLauncher
 import com.ralletix.car.util.ToastUtils
-import com.ralletix.car.widget.recyclerview.BaseAdapter
+import com.ralletix.car.util.BaseAdapter1
 import com.ralletix.car.widget.recyclerview.ViewHolder
 import kotlinx.android.synthetic.main.activity_men_list.*
 import kotlinx.android.synthetic.main.item_men_list.view.*
@@ -44,7 +44,7 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
         mPull.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
             override fun onPullDownToRefresh(layout: PullToRefreshLayout?) {
                 // Clears at once so the old rows vanish while page 1 reloads.
-                mMenListAdapter.clearAll()
+                mMenListAdapter.clear()
                 pageNum = 1
                 apiList()
             }
@@ -57,7 +57,7 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
         tv_address.setOnClickListener {
             ActivityLauncher.openMenCityForResult(this);
         }
-        mMenListAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener(mRv) {
+        mMenListAdapter.setOnItemClickListener(object : BaseAdapter1.OnItemClickListener(mRv) {
             override fun onItemClick(view: View, position: Int) {
                 // Kept so the next visit marks this store as selected.
                 UserInfoManager.getInstance().menListId = mMenListAdapter.getItem(position).id
@@ -85,7 +85,7 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
 
     override fun getListByLngLat(bean: ListByLngLatBean) {
         // Every response replaces the whole list, so only the latest page's records are shown.
-        mMenListAdapter.clearAll()
+        mMenListAdapter.clear()
         if (bean.isFlag) {
             tv_address.setText(mAddress)
         } else {
@@ -123,7 +123,7 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
 
     }
 
-    class MenListAdapter : BaseAdapter<ListByLngLatBean.PageResultBean.RecordsBean> {
+    class MenListAdapter : BaseAdapter1<ListByLngLatBean.PageResultBean.RecordsBean> {
 
         val mContext: Context
 
@@ -131,7 +131,7 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
             this.mContext = mContext
         }
 
-        override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
+        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder {
             return ViewHolder(itemView)
         }
 
@@ -143,7 +143,7 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
                 holder.itemView.iv_selector.setImageResource(R.mipmap.ic_menlist_select_no)
             }
             // Re-attached on every bind because holders are reused across positions.
-            holder.itemView.setOnClickListener(itemClickListener)
+            holder.itemView.setOnClickListener(onItemClickListener)
             holder.itemView.tv_name.setText(bean.storeName)
             holder.itemView.tv_title.setText(bean.address)
 
