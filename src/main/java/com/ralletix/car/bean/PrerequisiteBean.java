@@ -156,14 +156,14 @@ public class PrerequisiteBean implements Parcelable {
         private String name;
         /**
          * A boxed Boolean that starts at false. setShow(null) or a parcelled null leaves it null,
-         * and unboxing getShow() then throws NullPointerException.
+         * and unboxing isShow() then throws NullPointerException.
          */
         private Boolean isShow = false;
 
         public AdvanceBean() {
         }
 
-        public Boolean getShow() {
+        public Boolean isShow() {
             return isShow;
         }
 
@@ -236,7 +236,7 @@ public class PrerequisiteBean implements Parcelable {
         private String logo;
         private Boolean isShow = false;
 
-        public Boolean getShow() {
+        public Boolean isShow() {
             return isShow;
         }
 
