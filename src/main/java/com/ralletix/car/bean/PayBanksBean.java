@@ -1,0 +1,7 @@
+package com.ralletix.car.bean;
+
+/**
+ * A bank that repayment cards may belong to.
+ */
+public class PayBanksBean {
+}

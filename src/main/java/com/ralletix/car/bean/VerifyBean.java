@@ -1,0 +1,7 @@
+package com.ralletix.car.bean;
+
+/**
+ * The result of an identity check.
+ */
+public class VerifyBean {
+}
