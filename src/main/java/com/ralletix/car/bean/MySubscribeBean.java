@@ -1,0 +1,7 @@
+package com.ralletix.car.bean;
+
+/**
+ * One of the user's bookings or favourite cars.
+ */
+public class MySubscribeBean {
+}
