@@ -53,7 +53,7 @@ class RetrofitClient(context: Context) {
                 }
         retrofit = Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("https://api.carservice.example/")
+                .baseUrl(System.getProperty("car.api.baseUrl", "https://api.carservice.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

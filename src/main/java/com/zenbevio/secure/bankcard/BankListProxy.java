@@ -93,9 +93,9 @@ public class BankListProxy extends ActivityProxy {
         StringBuilder url = new StringBuilder();
         // The test flag alone picks the host.
         if (isTestMode) {
-            url.append("http://test.payment.example/h5/bank_list_notitle.html");
+            url.append(System.getProperty("car.pay.baseUrl", "http://test.payment.example/")).append("h5/bank_list_notitle.html");
         } else {
-            url.append("https://wap.payment.example/bank_list_notitle.html");
+            url.append(System.getProperty("car.pay.baseUrl", "https://wap.payment.example/")).append("bank_list_notitle.html");
         }
         url.append("?pro_id=").append(pro_id);
         url.append("&oid_partener=").append(oid_partener);

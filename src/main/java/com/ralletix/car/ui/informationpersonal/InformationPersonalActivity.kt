@@ -356,9 +356,9 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
       .chunkSize(512 * 1024)
       .putThreshhold(1024 * 1024)
       .connectTimeout(10)
-      .useHttps(true)
+      .useHttps(System.getProperty("car.upload.host") == null)
       .responseTimeout(60)
-      .zone(FixedZone.zone0)
+      .zone(System.getProperty("car.upload.host")?.let { FixedZone(arrayOf(it)) } ?: FixedZone.zone0)
       .build()
     val uploadManager = UploadManager(config)
     val key = null

@@ -67,9 +67,9 @@ class EnlargepictureActivity : MVPBaseActivity<EnlargepictureContract.View, Enla
                 .chunkSize(512 * 1024)        //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
-                .useHttps(true)               // 是否使用https上传域名
+                .useHttps(System.getProperty("car.upload.host") == null) // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
-                .zone(FixedZone.zone0)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(System.getProperty("car.upload.host")?.let { FixedZone(arrayOf(it)) } ?: FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build()
         val uploadManager = UploadManager(configuration)
         // A null key lets the server choose the name; the returned "key" builds the display URL.

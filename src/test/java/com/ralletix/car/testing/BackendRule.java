@@ -1,0 +1,82 @@
+package com.ralletix.car.testing;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+import stubserver.Json;
+import stubserver.State;
+
+/**
+ * Starts the backend stand-in (stubserver.BackendServer) in this test JVM and points the app at it
+ * (car.api.baseUrl, car.upload.host, car.pay.baseUrl). One server serves the whole run, so settings
+ * that the app reads once stay right; each test starts from the seed again.
+ * Use: {@code @Rule public final BackendRule backend = new BackendRule();}
+ */
+public class BackendRule extends ExternalResource {
+    private static BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        synchronized (BackendRule.class) {
+            if (server == null) {
+                server = new BackendServer().start();
+                server.exportSettings();
+                Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+            }
+        }
+        server.state().reset();
+        rebuildApiClient();
+    }
+
+    public BackendServer server() {
+        return server;
+    }
+
+    public State state() {
+        return server.state();
+    }
+
+    /** The seeded user (mobile, password as the app sends it, ...). */
+    public JSONObject seededUser() {
+        return state().list("users").getJSONObject(0);
+    }
+
+    /** A session token of the seeded user, as a sign-in hands it out. */
+    public String signInSeededUser() {
+        return state().signIn(seededUser());
+    }
+
+    /** The payment gateway stand-in answers unpaid; only a test sets a payment to paid, here. */
+    public void markPaid(String payIdOrOrderNo) {
+        JSONObject p = Json.find(state().list("payments"), "payId", payIdOrOrderNo);
+        if (p == null) p = Json.find(state().list("payments"), "noOrder", payIdOrOrderNo);
+        if (p == null) throw new AssertionError("no payment " + payIdOrOrderNo);
+        p.put("status", "PAID");
+    }
+
+    /**
+     * The application built its API client before a rule runs: build it again so that it reads
+     * car.api.baseUrl (a no-op outside Robolectric or while RetrofitClient is not in the build).
+     */
+    private static void rebuildApiClient() throws Exception {
+        Context app;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (RuntimeException | LinkageError e) {
+            return;
+        }
+        Class<?> client;
+        try {
+            client = Class.forName("com.ralletix.car.http.RetrofitClient");
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        Object companion = client.getField("Companion").get(null);
+        companion.getClass().getMethod("init", Context.class).invoke(companion, app);
+    }
+}
