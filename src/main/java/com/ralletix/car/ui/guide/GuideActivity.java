@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class GuideActivity extends MVPBaseActivity implements GuideContract.View2 {
+public class GuideActivity extends MVPBaseActivity implements GuideContract.View {
 
     @BindView(R.id.tv_countdown)
     TextView tvCountdown;
@@ -120,7 +120,7 @@ public class GuideActivity extends MVPBaseActivity implements GuideContract.View
         advertShareTitle = (String) SpUtils.get(this, "advertising_shareTitle", "");
         advertShareIntro = (String) SpUtils.get(this, "advertising_shareIntro", "");
         advertCarStylingId = (String) SpUtils.get(this, "advertising_carStylingId", "");
-        ((GuidePresenter) presenter).loadAdvertising();
+        ((GuidePresenter) presenter).setAdvertising();
         // With no cached image, countdown becomes 0. The first tick, after 1 s, drops it to -1 and
         // opens the main screen.
         if (advertImg == null || advertImg.length() <= 0) {
@@ -243,7 +243,7 @@ public class GuideActivity extends MVPBaseActivity implements GuideContract.View
      * values on the next launch. The head-ad values are stored as they come.
      */
     @Override
-    public void showAdvertising(@org.b.a.d_2 InitBean initBean) {
+    public void getAdvertising(@org.b.a.d_2 InitBean initBean) {
         if (initBean.getStartAdver() != null) {
             SpUtils.put(this, "advertising_img", StringUtils.nullToEmpty(initBean.getStartAdver().getImg()));
             SpUtils.put(this, "advertising_href", StringUtils.nullToEmpty(initBean.getStartAdver().getHref()));

@@ -28,10 +28,10 @@ public class HomeFragment$HomeAdapter$HomeRecyclerAdapter$ViewHolder_ViewBinding
     // all seven ids.
     target.fragmentHomeRvIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'fragmentHomeRvIcon'", ImageView.class);
     target.v_center = Utils.findRequiredView(source, com.ralletix.car.R.id.v_center, "field 'v_center'");
-    target.fragmentHomeRvCarName = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.tv_car_name, "field 'fragmentHomeRvCarName'", TextView.class);
-    target.fragmentHomeRvTextviewCarType = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.tv_car_type, "field 'fragmentHomeRvTextviewCarType'", TextView.class);
-    target.mTvdownpayment = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.tv_down_payment, "field 'mTvdownpayment'", TextView.class);
-    target.mImagetitle = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.iv_title, "field 'mImagetitle'", ImageView.class);
+    target.fragmentHomeRvCarName = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_car_name, "field 'fragmentHomeRvCarName'", TextView.class);
+    target.fragmentHomeRvTextviewCarType = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_textview_car_type, "field 'fragmentHomeRvTextviewCarType'", TextView.class);
+    target.mTvdownpayment = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_textview_down_payment, "field 'mTvdownpayment'", TextView.class);
+    target.mImagetitle = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.image_title, "field 'mImagetitle'", ImageView.class);
     target.mLlitemhome = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.ll_item_home, "field 'mLlitemhome'", ConstraintLayout.class);
   }
 

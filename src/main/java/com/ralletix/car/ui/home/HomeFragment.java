@@ -80,7 +80,7 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
     ImageView ivHomeAdvertising;
     @BindView(R.id.fragment_home_weather)
     TextView fragment_home_weather;
-    @BindView(R.id.nsv)
+    @BindView(R.id.nestedscrollview)
     NestedScrollView mNestedScrollView;
 
     @BindView(R.id.iv_logo)
@@ -92,7 +92,7 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
     @BindView(R.id.v_top)
     View v_top;
 
-    @BindView(R.id.pullToRefresh)
+    @BindView(R.id.pull_to_refresh)
     PullToRefreshLayout mPull;
 
 
@@ -254,10 +254,10 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
         if (getActivity() != null) {
             // The cast requires the host to be MainActivity. A true result suppresses the popup
             // below.
-            isCurrent= ((MainActivity) getActivity()).stopCountDown();
+            isCurrent= ((MainActivity) getActivity()).isUpdaterDialogShow();
         }
 
-        // The popup shows only when a popup id exists and the countdown call returned false. The
+        // The popup shows only when a popup id exists and no update dialog is showing. The
         // id must also differ from the one stored under "indexPop", and it must not have been
         // shown already this session.
         if (UserInfoManager.getInstance().getIndexPop() != null && UserInfoManager
@@ -791,13 +791,13 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
 
                 @BindView(com.youth.banner.R.id.icon)
                 ImageView fragmentHomeRvIcon;
-                @BindView(R.id.tv_car_name)
+                @BindView(R.id.fragment_home_rv_car_name)
                 TextView fragmentHomeRvCarName;
-                @BindView(R.id.tv_car_type)
+                @BindView(R.id.fragment_home_rv_textview_car_type)
                 TextView fragmentHomeRvTextviewCarType;
-                @BindView(R.id.tv_down_payment)
+                @BindView(R.id.fragment_home_rv_textview_down_payment)
                 TextView mTvdownpayment;
-                @BindView(R.id.iv_title)
+                @BindView(R.id.image_title)
                 ImageView mImagetitle;
                 @BindView(R.id.v_center)
                 View v_center;

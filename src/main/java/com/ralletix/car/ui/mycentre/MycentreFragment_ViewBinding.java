@@ -77,7 +77,7 @@ public final class MycentreFragment_ViewBinding extends MVPTitleBarFragment_View
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.clickViewC, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvReal, "method 'onViewClicked'");
         viewClickViewC = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public final class MycentreFragment_ViewBinding extends MVPTitleBarFragment_View
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.clickViewD, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvLogin, "method 'onViewClicked'");
         viewClickViewD = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public final class MycentreFragment_ViewBinding extends MVPTitleBarFragment_View
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.clickViewG, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvName, "method 'onViewClicked'");
         viewClickViewG = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public final class MycentreFragment_ViewBinding extends MVPTitleBarFragment_View
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.clickViewH, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvPhone, "method 'onViewClicked'");
         viewClickViewH = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public final class MycentreFragment_ViewBinding extends MVPTitleBarFragment_View
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.clickViewS, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tvConsultCount, "method 'onViewClicked'");
         viewClickViewS = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
