@@ -1,8 +1,8 @@
 package com.ralletix.car.ui.modifyloginpassword
 
 import android.support.v4.util.ArrayMap
-import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
+import com.ralletix.car.mvp.MvpPresenter
 
 /**
  * Holds the paired view and presenter interfaces.
@@ -20,9 +20,22 @@ open class ModifyLoginPasswordContract {
 
 
     /**
-     * Typed to this contract's own View interface.
+     * What ModifyLoginPasswordActivity implements: stopCountDown dismisses the loading dialog,
+     * getView leaves for the main screen once the password is saved.
      */
-    interface Presenter : BasePresenter<View> {
+    interface View2 : BaseView {
+
+        fun stopCountDown()
+
+        fun getView()
+
+    }
+
+
+    /**
+     * Typed to View2, the interface the activity implements.
+     */
+    interface Presenter : MvpPresenter<View2> {
 
         fun setModifyPwd(map: ArrayMap<String, Any>)
 

@@ -36,7 +36,7 @@ import com.ralletix.car.widget.TipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PasswordFragment extends MVPBaseFragment<PasswordPresenter> implements LoginContract.LoginView {
+public class PasswordFragment extends MVPBaseFragment<LoginContract.LoginView, PasswordPresenter> implements LoginContract.LoginView {
     private String phone, code;
 
     private static String phoneKey = "FRAGMENT_PHONE";
@@ -170,21 +170,21 @@ public class PasswordFragment extends MVPBaseFragment<PasswordPresenter> impleme
     }
 
     @Override
-    public void resetCountdown() {
+    public void hideLoading() {
         if (loadingDialog5 != null && loadingDialog5.isShowing()) {
             loadingDialog5.dismiss();
         }
     }
 
     @Override
-    public void onTokenReceived(@NonNull String token) {
+    public void showLoginResult(@NonNull String token) {
         UserInfoManager.getInstance().setToken(token);
         presenter.setInformationPersonal();
         SpUtils.put(getContext(), "token", token);
     }
 
     @Override
-    public void onPreviewReceived(@NonNull PreviewBean previewBean) {
+    public void showPreview(@NonNull PreviewBean previewBean) {
         UserInfoManager.getInstance().setPreviewBean(previewBean);
         assert getActivity() != null;
         ((FrontBaseActivity) getActivity()).close();
@@ -196,7 +196,7 @@ public class PasswordFragment extends MVPBaseFragment<PasswordPresenter> impleme
     }
 
     @Override
-    public void onUserInfoReceived(UserInfoBean userInfoBean) {
+    public void showUserInfo(UserInfoBean userInfoBean) {
         UserInfoManager.getInstance().setUserInfo(userInfoBean);
         presenter.setPreview();
         EventBus.getDefault().post(new Event1());

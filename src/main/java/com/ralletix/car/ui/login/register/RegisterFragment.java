@@ -41,7 +41,7 @@ import com.ralletix.car.widget.TipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> implements RegisterContract.View2 {
+public class RegisterFragment extends MVPBaseFragment<RegisterContract.View, RegisterPresenter> implements RegisterContract.View {
     private static String phoneKey = "FRAGMENT_PHONE";
     private static String codeKey = "FRAGMENT_CODE";
     private static String passwordKey = "FRAGMENT_PASSWORD";
@@ -203,14 +203,14 @@ public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> impleme
                         queryMap.put("code",etCode.getText().toString());//验证码
                         queryMap.put("password", Md5Utils.md5Lower(etPassword.getText().toString()));//密码
                         queryMap.put("type",1);
-                        presenter.setForgetPwd(queryMap);
+                        presenter.setRegister(queryMap);
                     } else {
                         ArrayMap<String, Object> queryMap = new ArrayMap<>();
                         queryMap.put("mobile",etPhone.getText().toString());
                         queryMap.put("code",etCode.getText().toString());//验证码
                         queryMap.put("password", Md5Utils.md5Lower(etPassword.getText().toString()));//密码
                         queryMap.put("type",3);
-                        presenter.setRegister(queryMap);
+                        presenter.setForgetPwd(queryMap);
 
                     }
 
@@ -276,7 +276,7 @@ public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> impleme
     }
 
     @Override
-    public void onTokenReceived(@NonNull String token) {
+    public void onForgetPwdResult(@NonNull String token) {
         UserInfoManager.getInstance().setToken(token);
         SpUtils.put(getContext(), "token", token);
         presenter.setInformationPersonal();
@@ -284,7 +284,7 @@ public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> impleme
     }
 
     @Override
-    public void requestCode(long lastLoadTime) {
+    public void onTimeStampLoaded(long lastLoadTime) {
         ArrayMap<String, String> localMap = new ArrayMap<>();
         localMap.put("timestamp", LoadState.lastLoadTime + "");
         ArrayMap<String, Object> queryMap = new ArrayMap<>();
@@ -321,7 +321,7 @@ public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> impleme
     }
 
     @Override
-    public void onUserInfoReceived(@NonNull UserInfoBean userInfoBean) {
+    public void showUserInfo(@NonNull UserInfoBean userInfoBean) {
         UserInfoManager.getInstance().setUserInfo(userInfoBean);
         presenter.setPreview();
         EventBus.getDefault().post(new Event1());
@@ -330,7 +330,7 @@ public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> impleme
     }
 
     @Override
-    public void onPreviewReceived(@NonNull PreviewBean previewBean) {
+    public void showPreview(@NonNull PreviewBean previewBean) {
         UserInfoManager.getInstance().setPreviewBean(previewBean);
         assert getActivity() != null;
         ((FrontBaseActivity) getActivity()).close();
@@ -345,7 +345,7 @@ public class RegisterFragment extends MVPBaseFragment<RegisterPresenter> impleme
     }
 
     @Override
-    public void resetCountdown() {
+    public void onRegisterSuccess() {
 
         assert getActivity() != null;
         ((FrontBaseActivity) getActivity()).setPageTitle(etPhone.getText().toString());

@@ -64,7 +64,7 @@ class RegisterPresenter : BasePresenterImpl<RegisterContract.View>(),
             }
 
             override fun onError(e: ResponseException) {
-                view!!.onSmsCodeError()
+                view!!.hideLoading()
                 // The view always hears of the failure; only the toast is skipped when the code is
                 // 1002.
                 if (e.code != 1002){
@@ -182,7 +182,7 @@ class RegisterPresenter : BasePresenterImpl<RegisterContract.View>(),
             // A timestamp failure is reported through the same callback as a failed code send, so
             // the view treats both alike.
             override fun onError(e: ResponseException) {
-                view!!.onSmsCodeError()
+                view!!.hideLoading()
                 ToastUtils.showShort(e.response)
             }
 
