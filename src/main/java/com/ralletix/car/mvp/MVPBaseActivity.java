@@ -106,8 +106,18 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     private int statusBarHeight;
 
 
+    /**
+     * The screen's layout: a screen overrides this or getLayout.
+     */
     @LayoutRes
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getLayout();
+    }
+
+    @LayoutRes
+    protected int getLayout() {
+        return 0;
+    }
 
     /**
      * 创建与View绑定的Presenter
@@ -188,7 +198,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
             loadingAnimation.start();
             stopCountDown();
         }
-        hideLoading();
+        addContentView();
     }
 
     /**
@@ -209,7 +219,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
      * Inflated with attachToRoot false so the container's layout params apply; it is then added
      * explicitly.
      */
-    private void hideLoading() {
+    private void addContentView() {
         contentView = inflateLayout(getLayoutId(), contentContainer);
         if (contentView != null) {
             contentContainer.addView(contentView);
@@ -506,7 +516,54 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
      * Hook called on a retry tap; empty by default.
      */
     protected void onViewsReady() {
+        onSituationData();
+    }
 
+    /**
+     * The retry hook under the name the Kotlin screens override: they reload their data here.
+     */
+    protected void onSituationData() {
+    }
+
+    // The names the Kotlin screens use for the members above.
+
+    protected T getMPresenter() {
+        return presenter;
+    }
+
+    public String getTitleText() {
+        return mTitle == null ? null : mTitle.getText().toString();
+    }
+
+    public String getTitleText2() {
+        return getTitleText();
+    }
+
+    public void setTitleText2(@NonNull String text) {
+        setTitleText(text);
+    }
+
+    public void setRightTitleText(@NonNull String text) {
+        setRightBarText(text);
+    }
+
+    public boolean isLoading() {
+        return isLoading;
+    }
+
+    /**
+     * Same as setLoading: only before super.onCreate.
+     */
+    public void showLoadingDialog(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
+    public void setTitleBarEnabled(boolean isLoading) {
+        setLoading(isLoading);
+    }
+
+    public void showPageLoading() {
+        showLoadingView();
     }
 
     @Override

@@ -144,7 +144,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
             contentContainer.addView(loadingImage);
             loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
             loadingAnimation.start();
-            hideLoading();
+            addNoDataView();
         }
         addContentView();
     }
@@ -152,7 +152,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
     /**
      * Added only once, because the later callers run it only while noDataView is null.
      */
-    private void hideLoading() {
+    private void addNoDataView() {
         noDataView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout
                 .layout_no_data_network, contentContainer, false);
         noDataView.setOnClickListener(this);
@@ -230,7 +230,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         }
 
         if (noDataView == null) {
-            hideLoading();
+            addNoDataView();
         }
 
         noDataView.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         }
 
         if (noDataView == null) {
-            hideLoading();
+            addNoDataView();
         }
 
         contentView.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         }
 
         if (noDataView == null) {
-            hideLoading();
+            addNoDataView();
         }
 
         contentView.setVisibility(View.GONE);

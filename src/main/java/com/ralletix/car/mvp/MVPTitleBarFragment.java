@@ -138,8 +138,22 @@ public abstract class MVPTitleBarFragment<V extends BaseView, T extends BasePres
         }
     }
 
+    /**
+     * The fragment's layout: a fragment overrides this or getLayout.
+     */
     @LayoutRes
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getLayout();
+    }
+
+    @LayoutRes
+    protected int getLayout() {
+        return 0;
+    }
+
+    public T getMPresenter() {
+        return presenter;
+    }
 
     private void setupContentContainer() {
         contentContainer = (FrameLayout) rootView.findViewById(R.id.base_content_container);
@@ -302,6 +316,43 @@ public abstract class MVPTitleBarFragment<V extends BaseView, T extends BasePres
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
+    }
+
+    // BaseView's names for the states above.
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void showNoData() {
+        showEmptyState();
+    }
+
+    @Override
+    public void hideNoData() {
+        hideEmptyState();
+    }
+
+    @Override
+    public void showLoadFailed() {
+        showLoadError();
+    }
+
+    @Override
+    public void showNoNetwork() {
+        showNetworkError();
+    }
+
+    @Override
+    public void showLoadingView() {
+        showLoadingState();
+    }
+
+    @Override
+    public void showContent() {
+        hideLoadingState();
     }
 
     protected View findRootViewById(@IdRes int id) {
