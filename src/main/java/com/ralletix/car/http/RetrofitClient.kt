@@ -101,7 +101,14 @@ class RetrofitClient(context: Context) {
 
         @set:Synchronized
         @get:Synchronized
+        @get:JvmName("instance")
         lateinit var instance: RetrofitClient
+
+        /**
+         * The form the Java and Kotlin callers write; the client App.onCreate made (init).
+         */
+        @JvmStatic
+        fun getInstance(): RetrofitClient = instance
 
         @Synchronized
         fun init(context: Context) {

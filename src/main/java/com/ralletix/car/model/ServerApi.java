@@ -1,0 +1,7 @@
+package com.ralletix.car.model;
+
+/**
+ * The name the booking, login, loan and wish-list presenters give SmsModel.
+ */
+public interface ServerApi extends SmsModel {
+}
