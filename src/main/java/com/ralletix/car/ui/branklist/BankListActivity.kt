@@ -85,7 +85,7 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
             // The dialog closes first, then the change request is sent with the selected card's id
             // under the key "id".
             dialogTwo.dismiss()
-            val map = ArrayMap<String, String>()
+            val map = ArrayMap<String, Any>()
             map.put("id", brankId)
             mPresenter.setUserSignChange(map)
         }

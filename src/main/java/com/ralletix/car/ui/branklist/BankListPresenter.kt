@@ -39,7 +39,7 @@ class BankListPresenter : BasePresenterImpl<BankListContract.View>(), BankListCo
             override fun onNext(response: BaseResponse?) {
                 // The data must be a JSON array string. The cast to ArrayList holds because
                 // fastjson's parseArray builds an ArrayList.
-                this@BankListPresenter.getView().showAccounts(JSON.parseArray(response!!.getData() as String, AccountsBrankBean::class.java) as ArrayList<AccountsBrankBean>)
+                this@BankListPresenter.getView().getAccounts(JSON.parseArray(response!!.getData() as String, AccountsBrankBean::class.java) as ArrayList<AccountsBrankBean>)
             }
 
             override fun onError(e: ResponseException?) {
@@ -79,7 +79,7 @@ class BankListPresenter : BasePresenterImpl<BankListContract.View>(), BankListCo
                 // The loading indicator is shown in onReStart and hidden on both success and
                 // error.
                 this@BankListPresenter.getView().hideLoading()
-                this@BankListPresenter.getView().onSuccess()
+                this@BankListPresenter.getView().getUserSignChange()
             }
 
             override fun onReStart() {

@@ -347,7 +347,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
 
                 override fun onPayButtonClick() {
                     if (!data!!.isEmpty()) {
-                        val params = ArrayMap<String, String>()
+                        val params = ArrayMap<String, Any>()
                         params["orderNo"] = loanBillDetailId
                         params["money"] = mPayMoney
                         params["userAccountId"] = userAccountId
@@ -367,10 +367,10 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
             sixEditPopupWindow.setInputListener(object :
                 SixEditPopupWindow.PasswordInputListener {
                 override fun onComplete(str: String) {
-                    val params = ArrayMap<String, String>()
+                    val params = ArrayMap<String, Any>()
                     params["payId"] = payId
                     params["verifyCode"] = str
-                    presenter.setPayVerify(params)
+                    presenter.setUserSignChange(params)
                     showLoading()
                 }
             })
@@ -381,7 +381,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
                 override fun onBankSelected(bean: AccountsBrankBean) {
                     payDetailsPopupWindow.setBrandCard(bean.bankName + "(" + bean.bankCardNo + ")")
                     mAccountsBrankBean = bean
-                    val params = ArrayMap<String, String>()
+                    val params = ArrayMap<String, Any>()
                     params["id"] = bean.id
                     presenter.setDepositPre(params)
                 }

@@ -14,12 +14,12 @@ import com.ralletix.car.ui.repaymentmanage.a.RepaymentModelImpl
 import com.ralletix.car.ui.repaymentmanage.details.RepaymentDetailsActivity
 import com.ralletix.car.util.ToastUtils
 
-class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presenter {
+class RepaymentManagePresenter : BasePresenter<RepaymentManageContract.View>(), RepaymentManageContract.Presenter {
 
     private var repaymentModel: RepaymentModel? = null
     private var orderModel: com.ralletix.car.ui.order.dealer.OrderModel? = null
 
-    override fun attachView(view: Contract.View?) {
+    override fun attachView(view: RepaymentManageContract.View?) {
         super.attachView(view)
         repaymentModel = RepaymentModelImpl()
         orderModel = com.ralletix.car.ui.order.dealer.OrderModelImpl()
@@ -27,8 +27,8 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
 
     override fun detachView() {
         // Both models are created only in attachView, so calling this before it throws.
-        repaymentModel!!.release()
-        orderModel!!.release()
+        repaymentModel!!.cancel()
+        orderModel!!.cancel()
         super.detachView()
     }
 
@@ -45,23 +45,23 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
             override fun onNext(response: BaseResponse?) {
                 // each status code selects the bill state shown by the view
                 when (response!!.code) {
-                    200 -> view.showBills(JSONObject.parseObject(response.data as String, BillsBean::class.java), 0)
+                    200 -> view.getBills(JSONObject.parseObject(response.data as String, BillsBean::class.java), 0)
                     // Codes 4304, 4310 and 4314 build BillsBean from the raw data string and also
                     // store it with saveBills; only code 200 parses the data as JSON.
                     4304 -> {
-                        view.showBills(BillsBean(response.data as String), 2)
+                        view.getBills(BillsBean(response.data as String), 2)
                         RepaymentDetailsActivity.saveBills(response.data.toString())
                     }
                     // 4303 passes no bills, and a code not listed here leaves the view unchanged.
                     4303 -> {
-                        view.showBills(null, 1)
+                        view.getBills(null, 1)
                     }
                     4310 -> {
-                        view.showBills(BillsBean(response.data as String), 3)
+                        view.getBills(BillsBean(response.data as String), 3)
                         RepaymentDetailsActivity.saveBills(response.data.toString())
                     }
                     4314 -> {
-                        view.showBills(BillsBean(response.data as String), 4)
+                        view.getBills(BillsBean(response.data as String), 4)
                         RepaymentDetailsActivity.saveBills(response.data.toString())
                     }
                 }
@@ -90,7 +90,7 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
     }
 
     override fun setUserAccounts() {
-        orderModel!!.getUserAccounts(view.context, object : BaseSubscriber<String>(view.context) {
+        orderModel!!.setUserAccounts(view.context, object : BaseSubscriber<String>(view.context) {
             override fun onReStart() {
 
             }
@@ -98,14 +98,14 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
             override fun onNext(response: BaseResponse?) {
                 // The second argument is 1 on success and 0 on failure, the same flag used by
                 // onSignChanged and onPayUserAccounts.
-                view.showAccounts(
+                view.getUserAccounts(
                     JSON.parseArray(response!!.data as String, AccountsBrankBean::class.java),
                     1
                 )
             }
 
             override fun onError(e1: ResponseException?) {
-                view.showAccounts(null, 0)
+                view.getUserAccounts(null, 0)
                 ToastUtils.showLong(e1?.response)
             }
         })
@@ -114,14 +114,14 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
     override fun setDepositPre(map: ArrayMap<String, Any>) {
         orderModel!!.setUserSignChange(view.context, map, object : BaseSubscriber<String>(view.context) {
             override fun onNext(response: BaseResponse?) {
-                view.onSignChanged(1)
+                view.getPayDeposit(1)
             }
 
             override fun onReStart() {
             }
 
             override fun onError(e1: ResponseException?) {
-                view.onSignChanged(0)
+                view.getPayDeposit(0)
                 ToastUtils.showLong(e1?.response)
             }
         })
@@ -138,11 +138,11 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
                 // optString yields an empty string when payId is absent, the same value onError
                 // sends.
                 val payId = jsonObject.optString("payId")
-                view.setPayId(payId)
+                view.getDepositPre(payId)
             }
 
             override fun onError(e1: ResponseException?) {
-                view.setPayId("")
+                view.getDepositPre("")
                 ToastUtils.showLong(e1?.response)
             }
         })
@@ -155,11 +155,11 @@ class RepaymentManagePresenter : BasePresenter<Contract.View>(), Contract.Presen
             }
 
             override fun onNext(response: BaseResponse?) {
-                view.onPayUserAccounts(1)
+                view.getUserSignChange(1)
             }
 
             override fun onError(e1: ResponseException?) {
-                view.onPayUserAccounts(0)
+                view.getUserSignChange(0)
                 ToastUtils.showLong(e1?.response)
             }
         })

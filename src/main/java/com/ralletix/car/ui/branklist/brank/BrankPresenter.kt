@@ -30,7 +30,7 @@ class BrankPresenter : BasePresenterImpl<BrankContract.View>(), BrankContract.Pr
 
     override fun detachView() {
         // Both models are cancelled before the base class releases the view.
-        mRepaymentModel!!.cancel9()
+        mRepaymentModel!!.cancel()
         mBrankListModel.cancel()
         super.detachView()
     }
@@ -43,7 +43,7 @@ class BrankPresenter : BasePresenterImpl<BrankContract.View>(), BrankContract.Pr
             override fun onError(e: ResponseException?) {
                 // On any error the view gets null and a fixed unsupported-card message, whatever
                 // the error code.
-                this@BrankPresenter.getView().showPayBank(null)
+                this@BrankPresenter.getView().getPayBanks2(null)
                 ToastUtils.showShort("暂不支持该银行卡")
             }
 
@@ -53,7 +53,7 @@ class BrankPresenter : BasePresenterImpl<BrankContract.View>(), BrankContract.Pr
 
             override fun onNext(response: BaseResponse?) {
                 // The data must be a JSON object string mapping to PayBrank2Bean.
-                this@BrankPresenter.getView().showPayBank(JSONObject.parseObject(response!!.getData() as String, PayBrank2Bean::class.java))
+                this@BrankPresenter.getView().getPayBanks2(JSONObject.parseObject(response!!.getData() as String, PayBrank2Bean::class.java))
             }
         })
     }
@@ -66,11 +66,11 @@ class BrankPresenter : BasePresenterImpl<BrankContract.View>(), BrankContract.Pr
             override fun onError(e: ResponseException?) {
                 ToastUtils.showLong(e?.response)
                 // The view is notified on failure too, with an empty string in place of the data.
-                this@BrankPresenter.getView().onSignPre("")
+                this@BrankPresenter.getView().getSignPre("")
             }
 
             override fun onNext(response: BaseResponse?) {
-                this@BrankPresenter.getView().onSignPre(response!!.data as String)
+                this@BrankPresenter.getView().getSignPre(response!!.data as String)
             }
         })
     }
@@ -83,11 +83,11 @@ class BrankPresenter : BasePresenterImpl<BrankContract.View>(), BrankContract.Pr
             override fun onError(e: ResponseException?) {
                 ToastUtils.showLong(e?.response)
                 // State 0 reports a failed sign call. onNext reports 1 for success.
-                this@BrankPresenter.getView().setBankState(0)
+                this@BrankPresenter.getView().getSignCall(0)
             }
 
             override fun onNext(response: BaseResponse?) {
-                this@BrankPresenter.getView().setBankState(1)
+                this@BrankPresenter.getView().getSignCall(1)
             }
         })
     }

@@ -26,7 +26,7 @@ class RepaymentModelImpl : RepaymentModel{
 		// first.
 		RxApiManager.get().add(this,
 				RetrofitClient.getInstance().get(1,
-						"pay/banks/" + BankActivity.bankCode,
+						"pay/banks/" + BankActivity.bankCardNo,
 						baseSubscriber))
 	}
 

@@ -24,7 +24,7 @@ class SupportBankCardPresenter : BasePresenterImpl<SupportBankCardContract.View>
 
     override fun detachView() {
         // Runs before super.detachView, while the view is still attached.
-        mRepaymentModel!!.cancel9()
+        mRepaymentModel!!.cancel()
         super.detachView()
     }
 
