@@ -44,7 +44,7 @@ class BankListPresenter : BasePresenterImpl<BankListContract.View>(), BankListCo
 
             override fun onError(e: ResponseException?) {
                 if (isLoading && this@BankListPresenter.isViewAttached()) {
-                    this@BankListPresenter.getView()?.finishLoading()
+                    this@BankListPresenter.getView()?.hideLoading()
                 }
                 // Cleared here so that a later onCompleted does not call finishLoading a second
                 // time.
@@ -63,7 +63,7 @@ class BankListPresenter : BasePresenterImpl<BankListContract.View>(), BankListCo
                 // attached.
                 super.onCompleted()
                 if (isLoading && this@BankListPresenter.isViewAttached()) {
-                    this@BankListPresenter.getView()?.finishLoading()
+                    this@BankListPresenter.getView()?.hideLoading()
                 }
             }
 

@@ -51,9 +51,9 @@ class SupportBankCardPresenter : BasePresenterImpl<SupportBankCardContract.View>
                 view.hideLoading()
                 showingProgress = false
                 // Code 1002 shows the login prompt instead of the toast and error state.
-                if (e!!.code == 1002) view.showLoginPrompt() else {
+                if (e!!.code == 1002) view.showNoNetwork() else {
                     ToastUtils.showShort(e.response)
-                    view.showErrorState()
+                    view.showLoadFailed()
                 }
             }
 
