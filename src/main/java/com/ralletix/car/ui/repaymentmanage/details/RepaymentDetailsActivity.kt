@@ -181,6 +181,23 @@ class RepaymentDetailsActivity : MVPBaseActivity<RepaymentDetailsContract.View, 
          * Shared by all instances, and "-1" until assigned.
          */
         public var billsId: String = "-1"
+
+        @JvmName("assignBillsId")
+        fun setBillsId(id: String) {
+            billsId = id
+        }
+
+        /**
+         * A bill without a detail id (codes 4304, 4310, 4314) still names its loan bill.
+         */
+        fun saveBills(loanBillId: String) {
+            billsId = loanBillId
+        }
+
+        /**
+         * The bill whose details this screen loads.
+         */
+        fun instance(): String = billsId
     }
 
     class RepaymentDetailsAdapter(private val mContext: Context,private var mData:ArrayList<BillsDetailsBean>) : RecyclerView.Adapter<RepaymentDetailsAdapter.ViewHolder>() {
