@@ -1,7 +1,11 @@
 /*
- * Backend stand-in (stubserver): shared calls: server time and SMS codes.
+ * Backend stand-in (stubserver): shared calls: server time, SMS codes, the upload token, city codes
+ * and licence-plate cities.
  */
 package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
 
@@ -16,15 +20,10 @@ final class CommonRoutes {
             req.state().list("issuedTimestamps").add(ts);
             return ts;
         });
-        // SIGN call: query timestamp (issued above), header X-Signature-With = MD5 (upper hex) of
-        // timestamp >> 3; body mobile and type (1 register, 2 code login, 3 password reset,
+        // SIGN call; body mobile and type (1 register, 2 code login, 3 password reset,
         // 4 wish list, 5 booking, 6 loan application, 8 new mobile, ...).
         r.post("notifys/sms/sendCode", req -> {
-            String ts = req.need("timestamp");
-            if (!req.state().list("issuedTimestamps").contains(ts)
-                    || !md5Upper(String.valueOf(Long.parseLong(ts) >> 3)).equals(req.header("X-Signature-With"))) {
-                throw new ApiError(4003, "签名错误");
-            }
+            checkSign(req);
             String mobile = mobile(req);
             String type = req.need("type");
             boolean known = req.state().userByMobile(mobile) != null;
@@ -33,6 +32,55 @@ final class CommonRoutes {
             req.state().issueCode(mobile, type);
             return null;
         });
+        // SIGN call: a Qiniu upload token for the upload host stand-in
+        r.get("fileToken", req -> {
+            checkSign(req);
+            return UploadHost.issueToken(req.state());
+        });
+        // the city for a city code (999999: the whole country) as {cityCode, name}
+        r.get("common/codes/{cityCode}", req -> {
+            JSONObject out = new JSONObject(true);
+            String code = req.path("cityCode");
+            JSONObject city = CarRoutes.ALL_CITIES.equals(code) ? null
+                    : Json.need(req.state().list("cities"), "cityCode", code, "城市不存在");
+            out.put("cityCode", code);
+            out.put("name", city == null ? "全国" : city.getString("cityName"));
+            return out;
+        });
+        r.get("common/licence/plate/city/list", req -> {
+            JSONArray cities = Json.copy(req.state().list("cities"));
+            cities.sort((a, b) -> ((JSONObject) a).getString("firstLetter").compareTo(((JSONObject) b).getString("firstLetter")));
+            JSONArray out = new JSONArray();
+            for (Object c : cities) {
+                JSONObject p = plate((JSONObject) c);
+                p.put("firstLetter", ((JSONObject) c).getString("firstLetter"));
+                out.add(p);
+            }
+            return out;
+        });
+        // where a car bought in this city is registered, and its plate prefix
+        r.get("common/licence/plate/city/{cityCode}", req ->
+                plate(Json.need(req.state().list("cities"), "cityCode", req.path("cityCode"), "城市不存在")));
+    }
+
+    private static JSONObject plate(JSONObject city) {
+        JSONObject out = new JSONObject(true);
+        out.put("buyCarCityCode", city.getString("cityCode"));
+        out.put("buyCarCityName", city.getString("cityName"));
+        out.put("licencePlateCityCode", city.getString("cityCode"));
+        out.put("licencePlateCityName", city.getString("cityName"));
+        out.put("carLicenseInitials", city.getString("carLicenseInitials"));
+        out.put("cityInitials", city.getString("cityInitials"));
+        return out;
+    }
+
+    /** A SIGN call: X-Signature-With is the MD5 (upper hex) of an issued timestamp >> 3, else 4003. */
+    static void checkSign(Req req) throws Exception {
+        String sign = req.header("X-Signature-With");
+        for (Object ts : req.state().list("issuedTimestamps")) {
+            if (md5Upper(String.valueOf(Long.parseLong((String) ts) >> 3)).equals(sign)) return;
+        }
+        throw new ApiError(4003, "签名错误");
     }
 
     /** The request's mobile: 11 digits starting with 1, else 400. */

@@ -35,10 +35,27 @@ public class State {
     /** Back to the seed: drops users' changes, sessions and codes. */
     public synchronized void reset() {
         db = JSON.parseObject(readSeed(), Feature.OrderedField);
+        datesFromToday(db);
         sessions.clear();
         smsCodes.clear();
         files.clear();
         serial = 1000;
+    }
+
+    /** Seed dates relative to today: an object with "dueInDays" gets "payableDate" (yyyy-MM-dd). */
+    private static void datesFromToday(Object node) {
+        if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            if (o.containsKey("dueInDays")) o.put("payableDate", day(o.getIntValue("dueInDays")));
+            for (Object v : o.values()) datesFromToday(v);
+        } else if (node instanceof JSONArray) {
+            for (Object v : (JSONArray) node) datesFromToday(v);
+        }
+    }
+
+    /** Today plus days, as yyyy-MM-dd. */
+    public static String day(int days) {
+        return java.time.LocalDate.now().plusDays(days).toString();
     }
 
     private static String readSeed() {
