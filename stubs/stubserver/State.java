@@ -42,11 +42,15 @@ public class State {
         serial = 1000;
     }
 
-    /** Seed dates relative to today: an object with "dueInDays" gets "payableDate" (yyyy-MM-dd). */
+    /**
+     * Seed dates relative to today: an object with "dueInDays" gets "payableDate", one with
+     * "paidInDays" gets "actualDate" (yyyy-MM-dd).
+     */
     private static void datesFromToday(Object node) {
         if (node instanceof JSONObject) {
             JSONObject o = (JSONObject) node;
             if (o.containsKey("dueInDays")) o.put("payableDate", day(o.getIntValue("dueInDays")));
+            if (o.containsKey("paidInDays")) o.put("actualDate", day(o.getIntValue("paidInDays")));
             for (Object v : o.values()) datesFromToday(v);
         } else if (node instanceof JSONArray) {
             for (Object v : (JSONArray) node) datesFromToday(v);
