@@ -111,6 +111,7 @@ class RetrofitClient(context: Context) {
         fun getInstance(): RetrofitClient = instance
 
         @Synchronized
+        @JvmStatic
         fun init(context: Context) {
             instance = RetrofitClient(context.applicationContext)
         }

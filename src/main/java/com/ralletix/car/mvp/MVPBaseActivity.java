@@ -153,7 +153,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
 
         mRightBar.setOnClickListener(this);
         presenter = createPresenter();
-        presenter.attachView(this);
+        presenter.attachView((V) this);
         adjustTitleBarHeight();
 
     }

@@ -131,7 +131,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         // onViewReady runs before attachView, so the presenter has no view attached during this
         // hook.
         onViewReady();
-        presenter.attachView(this);
+        presenter.attachView((V) this);
     }
 
     /**

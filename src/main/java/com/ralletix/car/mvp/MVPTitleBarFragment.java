@@ -109,7 +109,7 @@ public abstract class MVPTitleBarFragment<V extends BaseView, T extends BasePres
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.attachView(this);
+        presenter.attachView((V) this);
         // Runs after attachView, so subclasses can use the presenter from initViews.
         initViews();
 

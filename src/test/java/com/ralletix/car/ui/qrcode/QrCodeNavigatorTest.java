@@ -1,4 +1,4 @@
-package com.ralletix.car.ui;
+package com.ralletix.car.ui.qrcode;
 
 import android.app.Application;
 

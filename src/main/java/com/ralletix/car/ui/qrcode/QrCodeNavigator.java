@@ -1,4 +1,4 @@
-package com.ralletix.car.ui;
+package com.ralletix.car.ui.qrcode;
 
 import android.net.Uri;
 import android.text.TextUtils;
