@@ -7,7 +7,7 @@ import com.ralletix.car.R
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.util.ToastUtils
-import com.ralletix.car.widget.CustomDialog
+import com.ralletix.car.widget.TipDialog
 import kotlinx.android.synthetic.main.activity_feedback.*
 
 class FeedbackActivity : MVPBaseActivity<FeedbackContract.View, FeedbackPresenter>(), FeedbackContract.View {
@@ -20,13 +20,13 @@ class FeedbackActivity : MVPBaseActivity<FeedbackContract.View, FeedbackPresente
         return R.layout.activity_feedback
     }
 
-    private var customDialog: CustomDialog?=null
+    private var customDialog: TipDialog?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleText2("意见反馈")
         tv_ok.setOnClickListener(this)
-        customDialog = CustomDialog(context, "");
+        customDialog = TipDialog(context, "");
     }
 
     override fun onClick(view: View?) {

@@ -26,7 +26,7 @@ import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.mvp.BasePresenter;
 import com.ralletix.car.mvp.MVPBaseActivity;
 import com.ralletix.car.ui.ActivityLauncher;
-import com.ralletix.car.util.PermissionHelper;
+import com.ralletix.car.util.RuntimePermissionHelper;
 import com.ralletix.car.widget.SharePopupWindow;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public class WebActivity extends MVPBaseActivity implements WebContract.View2 {
 	ProgressBar progressBar2;
 	private int pageType;
 	private String url;
-	private PermissionHelper permissionHelper;
+	private RuntimePermissionHelper permissionHelper;
 	private final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	final Handler handler = new Handler();
 	private SharePopupWindow shareDialog;
@@ -148,7 +148,7 @@ public class WebActivity extends MVPBaseActivity implements WebContract.View2 {
 	}
 
 	public void stopCountDown() {
-		permissionHelper = new PermissionHelper(this, null);
+		permissionHelper = new RuntimePermissionHelper(this, null);
 		permissionHelper.requestPermissions(10001, permissions);
 		if (pageType == 1 && getIntent().getBooleanExtra("shareable",false)) {
 			if (UserInfoManager.getInstance().getUserInfo() != null && UserInfoManager.getInstance().getUserInfo().getInviteCode() != null && !UserInfoManager.getInstance().getUserInfo().getInviteCode().isEmpty()) {

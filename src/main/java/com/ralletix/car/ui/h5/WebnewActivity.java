@@ -26,7 +26,7 @@ import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.mvp.BasePresenter;
 import com.ralletix.car.mvp.MVPBaseActivity;
 import com.ralletix.car.ui.ActivityLauncher;
-import com.ralletix.car.util.PermissionHelper;
+import com.ralletix.car.util.RuntimePermissionHelper;
 import com.ralletix.car.util.ToastUtils;
 import com.ralletix.car.widget.SharePopupWindow;
 
@@ -49,7 +49,7 @@ public class WebnewActivity extends MVPBaseActivity implements WebnewContract.Vi
 	ProgressBar progressBar2;
 	private int pageType;
 	private String url;
-	private PermissionHelper permissionHelper;
+	private RuntimePermissionHelper permissionHelper;
 	private final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	final Handler handler = new Handler();
 	private SharePopupWindow shareDialog;
@@ -144,7 +144,7 @@ public class WebnewActivity extends MVPBaseActivity implements WebnewContract.Vi
 	}
 
 	public void stopCountDown() {
-		permissionHelper = new PermissionHelper(this, null);
+		permissionHelper = new RuntimePermissionHelper(this, null);
 		permissionHelper.requestPermissions(10001, permissions);
 		if (pageType == 1 && getIntent().getBooleanExtra("shareable",false)) {
 			if (UserInfoManager.getInstance().getUserInfo() != null && UserInfoManager.getInstance().getUserInfo().getInviteCode() != null && !UserInfoManager.getInstance().getUserInfo().getInviteCode().isEmpty()) {

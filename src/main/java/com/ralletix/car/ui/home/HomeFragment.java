@@ -51,7 +51,7 @@ import com.ralletix.car.ui.main.MainActivity;
 import com.ralletix.car.util.AppDataUtils;
 import com.ralletix.car.util.CommonUtils;
 import com.ralletix.car.util.ImageLoader;
-import com.ralletix.car.util.PermissionHelper;
+import com.ralletix.car.util.RuntimePermissionHelper;
 import com.ralletix.car.util.SpUtils;
 import com.ralletix.car.util.StatusBarUtils;
 import com.ralletix.car.widget.IndexPopWindow;
@@ -104,7 +104,7 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
     private HomeDataBean.AdversBean advers;
     private TextView cityTextView;
 
-    private PermissionHelper locationHelper;
+    private RuntimePermissionHelper locationHelper;
 
 
     private final String[] locationPermissions = {
@@ -410,7 +410,7 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
      */
     private void requestLocation() {
 
-        locationHelper = new PermissionHelper(this, (code, result, permissions) -> {
+        locationHelper = new RuntimePermissionHelper(this, (code, result, permissions) -> {
             if (result == 0) {
                 ((HomePresenter) presenter).locateUser();
                 UserInfoManager.getInstance().setDingwei(true);

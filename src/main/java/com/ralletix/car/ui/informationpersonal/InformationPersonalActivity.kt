@@ -34,7 +34,7 @@ import com.ralletix.car.util.RuntimePermissionHelper
 import com.ralletix.car.util.StatusBarUtils
 import com.ralletix.car.util.ToastUtils
 import com.ralletix.car.widget.BottomDialog
-import com.ralletix.car.widget.CustomDialog
+import com.ralletix.car.widget.TipDialog
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -109,7 +109,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
         tv_address.setTextColor(ContextCompat.getColor(context, R.color.c_11131d))
       }
     }
-    customDialog = CustomDialog(context,"")
+    customDialog = TipDialog(context,"")
 
     // The camera writes into this file and the crop step reads from it, so it must exist before
     // the photo dialog can be used.
@@ -407,7 +407,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
 
   }
   /********加载框*********/
-   private var customDialog :  CustomDialog? = null
+   private var customDialog :  TipDialog? = null
 
   companion object {
     /*拍照权限请求码*/

@@ -114,7 +114,7 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
                 }
             }
         })
-        permissionHelper!!.requestPermissions(10004, *permissions)
+        permissionHelper!!.requestPermissions(10004, permissions)
 
     }
 

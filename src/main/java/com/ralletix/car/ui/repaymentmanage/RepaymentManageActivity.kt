@@ -27,7 +27,7 @@ import com.ralletix.car.ui.ActivityLauncher
 import com.ralletix.car.ui.repaymentmanage.details.RepaymentDetailsActivity
 import com.ralletix.car.util.ToastUtils
 import com.ralletix.car.widget.BankCardPopupWindow
-import com.ralletix.car.ui.repaymentmanage.PayDetailsPopupWindow
+import com.ralletix.car.widget.PayDetailsPopupWindow
 import com.ralletix.car.widget.SixEditPopupWindow
 import java.math.BigDecimal
 import java.text.DecimalFormat

@@ -25,13 +25,13 @@ import com.ralletix.car.ui.ActivityLauncher
 import com.ralletix.car.util.LogUtil
 import com.ralletix.car.util.ToastUtils
 import com.ralletix.car.widget.ClearEditText
-import com.ralletix.car.widget.CustomDialog
-import com.ralletix.car.widget.MyCountTimer
+import com.ralletix.car.widget.TipDialog
+import com.ralletix.car.widget.SmsCountDownTimer
 import org.json.JSONObject
 
 class BankActivity : MVPBaseActivity<BrankContract.View, BrankPresenter>(), BrankContract.View {
 
-    private var customDialog: CustomDialog? = null
+    private var customDialog: TipDialog? = null
     private var backType = 0
     /**
      * Kept in the companion, so it is shared by all instances. It is set just before each
@@ -65,7 +65,7 @@ class BankActivity : MVPBaseActivity<BrankContract.View, BrankPresenter>(), Bran
         findViewById<TextView>(R.id.tv_add_brank).text = "确认添加"
         //支付服务协议
         findViewById<TextView>(R.id.tv_xieyi_1).text = "《支付服务协议》"
-        customDialog = CustomDialog(context,"")
+        customDialog = TipDialog(context,"")
         findViewById<TextView>(R.id.tv_add_brank).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_xieyi_1).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_ts).setOnClickListener(this)
@@ -436,7 +436,7 @@ class BankActivity : MVPBaseActivity<BrankContract.View, BrankPresenter>(), Bran
         }
     }
 
-    private var timeCount: MyCountTimer? = null
+    private var timeCount: SmsCountDownTimer? = null
     /**
      * Handler() binds to the looper of the thread that builds the activity, so the result is
      * handled on that thread.

@@ -25,7 +25,7 @@ import com.ralletix.car.bean.BrandCarsBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.mvp.MVPBaseActivity;
 import com.ralletix.car.util.ImageSaver;
-import com.ralletix.car.util.PermissionHelper;
+import com.ralletix.car.util.RuntimePermissionHelper;
 import com.ralletix.car.util.StatusBarUtils;
 import com.ralletix.car.util.ToastUtils;
 
@@ -51,7 +51,7 @@ public class CarstylepagerActivity extends MVPBaseActivity<CarstylepagerContract
     TextView tvPhone;
 
     private String currentPhotoPath;
-    private PermissionHelper permissionRequester;
+    private RuntimePermissionHelper permissionRequester;
     private final String[] writePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private ArrayList<PhotoInfo> photoList = new ArrayList<>();
 
@@ -139,7 +139,7 @@ public class CarstylepagerActivity extends MVPBaseActivity<CarstylepagerContract
     private void savePhoto() {
         // A new helper replaces the previous one on each tap; onRequestPermissionsResult forwards
         // to whichever was created last.
-        permissionRequester = new PermissionHelper(this, (requestCode, grantResult, permissions) -> {
+        permissionRequester = new RuntimePermissionHelper(this, (requestCode, grantResult, permissions) -> {
             // The code here must match the one passed to requestPermissions below; a denial or any
             // other code sends the user to the app settings.
             if (requestCode == 10003 && grantResult == PackageManager.PERMISSION_GRANTED) {

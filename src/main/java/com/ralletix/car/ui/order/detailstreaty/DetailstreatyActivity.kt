@@ -31,7 +31,7 @@ import com.ralletix.car.ui.ActivityNavigator
 import com.ralletix.car.ui.dialog.AppAlertDialog
 import com.ralletix.car.util.ImageLoader
 import com.ralletix.car.util.MoneyFormatter
-import com.ralletix.car.util.ToastUtil
+import com.ralletix.car.util.ToastUtils
 import com.ralletix.car.widget.BankCardtreatyPopupWindow
 import com.ralletix.car.widget.PayDetailsPopupWindow
 import com.ralletix.car.widget.SixEditPopupWindow
@@ -435,10 +435,10 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
                         startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ToastUtil.showWarning("门店电话:" + tv_men_phone.text.toString())
+                        ToastUtils.showLong("门店电话:" + tv_men_phone.text.toString())
                     }
                 } else {
-                    ToastUtil.showToast("该门店暂无联系电话，请稍后")
+                    ToastUtils.showShort("该门店暂无联系电话，请稍后")
                 }
             }
             R.id.tv_ht -> {
@@ -497,7 +497,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
      * CAR_RECEIVED actions are replaced.
      */
     override fun getOrderFinished() {
-        ToastUtil.showToast("提车成功！")
+        ToastUtils.showShort("提车成功！")
         notifyRefresh()
         showPageLoading()
         presenter.getOrderDetail(orderNo)
@@ -529,9 +529,9 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
         payDetailsPopupWindow?.setListener(object : PayDetailsPopupWindow.PayDetailsListener {
             override fun onPayOptionSelected() {
                 if (payDetailsPopupWindow?.getPayMethod().equals("添加银行卡")) {
-                    ToastUtil.showWarning("请添加银行卡！")
+                    ToastUtils.showLong("请添加银行卡！")
                 } else if (payDetailsPopupWindow?.getPayMethod().equals("请选择")) {
-                    ToastUtil.showWarning("请选择银行卡！")
+                    ToastUtils.showLong("请选择银行卡！")
                 } else if (payDetailsPopupWindow?.getPayMethod().equals("线下转账")) {
                     ActivityNavigator.openOfflineTransfer(this@DetailstreatyActivity, orderNo, payMoney)
                 } else {
@@ -642,7 +642,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
             this.payId = payId
             payDetailsPopupWindow?.dismiss()
             UserInfoManager.getInstance()!!.isDianji = true
-            ToastUtil.showWarning("已发送验证码")
+            ToastUtils.showLong("已发送验证码")
             sixEditPopupWindow.showAtLocation(
                     findViewById(android.R.id.content),
                     Gravity.BOTTOM,
@@ -653,7 +653,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
         } else {
             payDetailsPopupWindow?.dismiss()
             UserInfoManager.getInstance()!!.isDianji = true
-            ToastUtil.showToast("获取验证码错误，请重新支付！")
+            ToastUtils.showShort("获取验证码错误，请重新支付！")
         }
     }
 

@@ -14,7 +14,7 @@ import com.ralletix.car.R
 import com.ralletix.car.app.AppConstants
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.util.ImageLoader
-import com.ralletix.car.util.ToastUtil
+import com.ralletix.car.util.ToastUtils
 import java.io.ByteArrayOutputStream
 import kotlinx.android.synthetic.main.activity_enlargepicture.*
 import org.json.JSONObject
@@ -77,7 +77,7 @@ class EnlargepictureActivity : MVPBaseActivity<EnlargepictureContract.View, Enla
             if (info!!.isOK) {
                 ImageLoader.load(context, iv_enlarge, "http://img.example/" + jsonObject.getString("key"))
                 } else {
-                ToastUtil.show("图片加载失败")
+                ToastUtils.showShort("图片加载失败")
 
             }
             }, null)

@@ -32,10 +32,10 @@ import com.ralletix.car.util.BaseAdapter1
 import com.ralletix.car.util.CameraHelper
 import com.ralletix.car.util.FileProviderUtil
 import com.ralletix.car.util.MatisseImageEngine
-import com.ralletix.car.util.PermissionSettingsUtil
-import com.ralletix.car.util.RuntimePermissionHelper1
+import com.ralletix.car.util.StatusBarUtils
+import com.ralletix.car.util.RuntimePermissionHelper
 import com.ralletix.car.util.SpacesItemDecoration
-import com.ralletix.car.util.ToastUtil
+import com.ralletix.car.util.ToastUtils
 import com.ralletix.car.util.UploadArchiveImageSet
 import com.ralletix.car.widget.BottomListDialog
 import com.zhihu.matisse.Matisse
@@ -46,7 +46,7 @@ import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 import org.json.JSONObject
 
-class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(), VoucherContract.View, RuntimePermissionHelper1.OnPermissionGrantedListener, AppAlertDialog1.OnButtonClickListener {
+class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(), VoucherContract.View, RuntimePermissionHelper.PermissionCallback, AppAlertDialog1.OnButtonClickListener {
 
     override fun createPresenter(): VoucherPresenter {
         return VoucherPresenter()
@@ -83,7 +83,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
 
     private lateinit var mTakePhotoDialog: BottomListDialog
 
-    private lateinit var mPermissionHelper: RuntimePermissionHelper1
+    private lateinit var mPermissionHelper: RuntimePermissionHelper
 
     @State
     var mEditType: Int = 0
@@ -106,7 +106,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
         }
         setTitleText("转账凭证")
         mTitleBarLine.visibility = View.VISIBLE
-        mPermissionHelper = RuntimePermissionHelper1(this, this)
+        mPermissionHelper = RuntimePermissionHelper(this, this)
         initViews()
     }
 
@@ -204,7 +204,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
             R.id.btnSubmit -> {
                 val imageSet = mImageAdapter.imageSet
                 if (imageSet.images == null) {
-                    ToastUtil.show("请添加图片")
+                    ToastUtils.showShort("请添加图片")
                     return
                 }
                 showLoading()
@@ -272,7 +272,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
                         presenter.submitVoucher(params)
                     }
                 } else {
-                    ToastUtil.show("图片上传失败")
+                    ToastUtils.showShort("图片上传失败")
                 }
             }
         }, null)
@@ -282,7 +282,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
         hideLoading()
         // Only type 1 counts as success; the caller receives result code 3.
         if (type == 1) {
-            ToastUtil.show("图片上传成功！")
+            ToastUtils.showShort("图片上传成功！")
             setResult(3)
             finish()
         }
@@ -415,7 +415,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
         mPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onPermissionGranted(requestCode: Int, result: Int, deniedPermissions: Array<String>) {
+    override fun onPermissionResult(requestCode: Int, result: Int, deniedPermissions: Array<String>) {
         if (requestCode == 10001) {
             // The chooser opens only when result is 0 and both permissions are held; any other
             // outcome sends the user to app settings.
@@ -426,12 +426,12 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
                         mTakePhotoDialog.show(supportFragmentManager, "problemDialog")
                     }
                 } else {
-                    PermissionSettingsUtil.openAppSettings(context)
-                    ToastUtil.show("请去应用设置内开启拍照权限")
+                    StatusBarUtils.openPermissionSettings(context)
+                    ToastUtils.showShort("请去应用设置内开启拍照权限")
                 }
             } else {
-                PermissionSettingsUtil.openAppSettings(context)
-                ToastUtil.show("请去应用设置内开启拍照权限")
+                StatusBarUtils.openPermissionSettings(context)
+                ToastUtils.showShort("请去应用设置内开启拍照权限")
             }
         }
     }
