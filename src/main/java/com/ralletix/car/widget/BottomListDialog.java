@@ -162,8 +162,8 @@ public class BottomListDialog extends DialogFragment {
 
             ItemViewHolder(View v) {
                 super(v);
-                titleText = v.findViewById(R.id.titleText);
-                dividerView = v.findViewById(R.id.dividerView);
+                titleText = v.findViewById(R.id.tv_title);
+                dividerView = v.findViewById(R.id.tv_line);
             }
         }
     }
