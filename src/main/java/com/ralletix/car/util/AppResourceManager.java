@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * 应用级资源：holds the application context (never an activity's), so resources can be read
- * after the screen that set it up is gone. release drops it; init takes it again.
+ * 应用级资源：holds the application context (never an activity's), set up by the application, so
+ * toasts, files and resources can be had after the screen that asked is gone. release drops it;
+ * init takes it again.
  */
 public class AppResourceManager {
 
