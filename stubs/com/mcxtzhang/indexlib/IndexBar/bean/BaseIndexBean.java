@@ -1,0 +1,30 @@
+/*
+ * Stand-in for com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexBean (the mcxtzhang indexlib library
+ * is not served): an item with the index letter (tag) it is listed under, which is also its group
+ * title.
+ */
+package com.mcxtzhang.indexlib.IndexBar.bean;
+
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
+
+public abstract class BaseIndexBean implements ISuspensionInterface {
+    private String baseIndexTag;
+
+    public String getBaseIndexTag() {
+        return baseIndexTag;
+    }
+
+    public void setBaseIndexTag(String baseIndexTag) {
+        this.baseIndexTag = baseIndexTag;
+    }
+
+    @Override
+    public String getSuspensionTag() {
+        return baseIndexTag;
+    }
+
+    @Override
+    public boolean isShowSuspension() {
+        return true;
+    }
+}
