@@ -9,13 +9,13 @@ import com.ralletix.car.ui.ActivityLauncher;
 import com.ralletix.car.util.SpUtils;
 import com.ralletix.car.util.ToastUtils;
 
-import d.n;
+import rx.Subscriber;
 
 /**
  * 通用网络响应
  */
 
-public abstract class ResponseSubscriber<T> extends n<BaseResponse<T>> {
+public abstract class ResponseSubscriber<T> extends Subscriber<BaseResponse<T>> {
 
     /**
      * Token是否已失效

@@ -1,6 +1,6 @@
 package com.ralletix.car.http;
 
-import b.m;
+import okhttp3.Cookie;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -12,10 +12,10 @@ class SerializableOkHttpCookies implements Serializable {
     /**
      * Both fields are transient, so writeObject and readObject write every value by hand.
      */
-    private final transient m cookies;
-    private transient m clientCookies;
+    private final transient Cookie cookies;
+    private transient Cookie clientCookies;
 
-    SerializableOkHttpCookies(m cookies) {
+    SerializableOkHttpCookies(Cookie cookies) {
         this.cookies = cookies;
     }
 
@@ -23,8 +23,8 @@ class SerializableOkHttpCookies implements Serializable {
      * After deserialization only clientCookies is set; cookies is then null, so this returns the
      * rebuilt one.
      */
-    m getCookies() {
-        m bestCookies = cookies;
+    Cookie getCookies() {
+        Cookie bestCookies = cookies;
         if (clientCookies != null) {
             bestCookies = clientCookies;
         }
@@ -36,15 +36,15 @@ class SerializableOkHttpCookies implements Serializable {
     private void writeObject(ObjectOutputStream out) throws IOException {
         // Nine values in a fixed order. readObject must read the same order, or saved data will
         // not load.
-        out.writeObject(cookies.a());
-        out.writeObject(cookies.b());
-        out.writeLong(cookies.d());
-        out.writeObject(cookies.f());
-        out.writeObject(cookies.g());
-        out.writeBoolean(cookies.i());
-        out.writeBoolean(cookies.h());
-        out.writeBoolean(cookies.e());
-        out.writeBoolean(cookies.c());
+        out.writeObject(cookies.name());
+        out.writeObject(cookies.value());
+        out.writeLong(cookies.expiresAt());
+        out.writeObject(cookies.domain());
+        out.writeObject(cookies.path());
+        out.writeBoolean(cookies.secure());
+        out.writeBoolean(cookies.httpOnly());
+        out.writeBoolean(cookies.hostOnly());
+        out.writeBoolean(cookies.persistent());
     }
 
     //自定义的反序列化
@@ -59,18 +59,18 @@ class SerializableOkHttpCookies implements Serializable {
         boolean hostOnly = in.readBoolean();
         boolean persistent = in.readBoolean();
 
-        m.a_2 builder = new m.a_2()
-                .a(name)
-                .b(value)
-                .a(expiresAt);
+        Cookie.Builder builder = new Cookie.Builder()
+                .name(name)
+                .value(value)
+                .expiresAt(expiresAt);
 
         // hostOnly decides which builder call gets the domain.
-        builder = hostOnly ? builder.d(domain) : builder.c(domain);
-        builder = builder.e(path);
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
         // secure and httpOnly add a builder call only when true.
-        builder = secure ? builder.a() : builder;
-        builder = httpOnly ? builder.b() : builder;
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
 
-        clientCookies = builder.c();
+        clientCookies = builder.build();
     }
 }

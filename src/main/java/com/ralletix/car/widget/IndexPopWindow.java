@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.ui.ActivityLauncher;
@@ -55,10 +55,10 @@ public class IndexPopWindow extends PopupWindow implements View.OnClickListener 
 		iv_delete.setOnClickListener(this);
 		my_small_logo.setOnClickListener(this);
 		tv.setOnClickListener(this);
-		final g options = new g().u();
+		final RequestOptions options = new RequestOptions().lock();
 		// The image comes from getIndexPop(), which must already be non-null when the popup is
 		// built.
-		com.bumptech.glide.d_2.c(context).b(UserInfoManager.getInstance().getIndexPop().getImg()).a(options).a(my_small_logo);
+		com.bumptech.glide.Glide.with(context).load(UserInfoManager.getInstance().getIndexPop().getImg()).apply(options).into(my_small_logo);
 		// Scales from nothing to full size around the view centre over 1.5 s; fillAfter keeps the
 		// final size.
 		scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

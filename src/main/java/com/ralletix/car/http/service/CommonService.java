@@ -2,7 +2,7 @@ package com.ralletix.car.http.service;
 
 import com.ralletix.car.http.BaseResponse;
 
-import d.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -17,7 +17,7 @@ public interface CommonService {
      * @return 是否有今日应还款
      */
     @GET("/loan/bills/payable/date")
-    g_2<BaseResponse<Boolean>> todayRepayment(@Header("internalAuthType") int
+    Observable<BaseResponse<Boolean>> todayRepayment(@Header("internalAuthType") int
                                                       internalAuthType);
 
 }

@@ -377,8 +377,8 @@ public class CarbookingsActivity extends MVPBaseActivity implements CarbookingsC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (com.bumptech.glide.i.k.c() && !isFinishing()) {
-            com.bumptech.glide.d_2.a(this).c();
+        if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing()) {
+            com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }
 }

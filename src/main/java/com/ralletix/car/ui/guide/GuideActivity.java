@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.tongdun.android.shell.FMAgent;
 
-import com.bumptech.glide.i.k;
+import com.bumptech.glide.util.Util;
 import com.ralletix.car.R;
 import com.ralletix.car.app.App;
 import com.ralletix.car.bean.InitBean;
@@ -243,7 +243,7 @@ public class GuideActivity extends MVPBaseActivity implements GuideContract.View
      * values on the next launch. The head-ad values are stored as they come.
      */
     @Override
-    public void showAdvertising(@org.b.a.d_2 InitBean initBean) {
+    public void showAdvertising(@org.jetbrains.annotations.NotNull InitBean initBean) {
         if (initBean.getStartAdver() != null) {
             SpUtils.put(this, "advertising_img", StringUtils.nullToEmpty(initBean.getStartAdver().getImg()));
             SpUtils.put(this, "advertising_href", StringUtils.nullToEmpty(initBean.getStartAdver().getHref()));
@@ -358,9 +358,9 @@ public class GuideActivity extends MVPBaseActivity implements GuideContract.View
         if (timer != null) {
             timer.cancel();
         }
-        if (k.c()) {
+        if (Util.isOnMainThread()) {
             if (!isFinishing())
-                com.bumptech.glide.d_2.a(this).c();
+                com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }
 

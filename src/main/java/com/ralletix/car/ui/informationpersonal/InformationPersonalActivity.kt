@@ -399,9 +399,9 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
 
   override fun onDestroy() {
 
-    if (com.bumptech.glide.i.k.c() && !isFinishing ) {
+    if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing ) {
       // 主线程且页面未结束时处理 Glide 请求
-      Glide.with(this).c()
+      Glide.with(this).pauseAllRequests()
     }
     super.onDestroy()
 

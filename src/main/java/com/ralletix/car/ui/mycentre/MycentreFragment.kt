@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import android.view.View
 import butterknife.OnClick
-import com.bumptech.glide.g.g
+import com.bumptech.glide.request.RequestOptions
 import com.ralletix.car.R
 import com.ralletix.car.bean.PreviewBean
 import com.ralletix.car.bean.UserInfoManager
@@ -285,7 +285,7 @@ class MycentreFragment : MVPTitleBarFragment<MycentreContract.View, MycentrePres
         // This can run from a presenter callback, so it skips work once the fragment's view is
         // gone.
         if (view != null) {
-            g().f(R.mipmap.ic_me_head).h(R.mipmap.ic_me_head)
+            RequestOptions().placeholder(R.mipmap.ic_me_head).error(R.mipmap.ic_me_head)
             //头像
             var headImg: String? = UserInfoManager.getInstance().previewBean?.headimage ?: ""
             if (headImg.isNullOrEmpty()) {

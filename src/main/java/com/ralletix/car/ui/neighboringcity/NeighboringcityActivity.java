@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i.k;
+import com.bumptech.glide.util.Util;
 import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.NearbyBean;
@@ -401,8 +401,8 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
         // from this one's page.
         UserInfoManager.getInstance().setNearbyListPageNum(1);
         super.onDestroy();
-        if (k.c() && !isFinishing()) {
-            com.bumptech.glide.d_2.a(this).c();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }
 }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i.k;
+import com.bumptech.glide.util.Util;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.RecordsBean;
 import com.ralletix.car.bean.SuggestTypeBean;
@@ -165,8 +165,8 @@ public class NowbookingsActivity extends MVPBaseActivity implements NowbookingsC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (k.c() && !isFinishing()) {
-            com.bumptech.glide.d_2.a(this).c();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }
 

@@ -17,16 +17,16 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 
-import com.google.zxing.b.j
-import com.google.zxing.d_2
-import com.google.zxing.h_2
-import com.google.zxing.k
-import com.google.zxing.m
-import com.google.zxing.o
-import com.google.zxing.t
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.journeyapps.barcodescanner.a_2
-import com.journeyapps.barcodescanner.c_2
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.ralletix.car.R
 import com.ralletix.car.bean.LoanAuditBean
 import com.ralletix.car.bean.UserInfoManager
@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.activity_code_qr.*
 
 import java.io.IOException
 
-class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(), DecoratedBarcodeView.a_2, QrCodeContract.View2 {
+class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(), DecoratedBarcodeView.TorchListener, QrCodeContract.View2 {
     private var permissionHelper: RuntimePermissionHelper? = null
     private var dialogLocation: Dialog? = null
     private var tvContent: TextView? = null
@@ -89,10 +89,10 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
         } else if (v.id == R.id.iv_torch) {
             if (isTorch) {
                 iv_torch.setImageResource(R.mipmap.ic_deng_2)
-                barcode_scanner.d()
+                barcode_scanner.setTorchOn()
             } else {
                 iv_torch.setImageResource(R.mipmap.ic_deng)
-                barcode_scanner.e()
+                barcode_scanner.setTorchOff()
             }
         } else {
             super.onClick(v)
@@ -128,7 +128,7 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
         // Reacts only to a picked gallery image; a cancelled pick or another request code does
         // nothing.
         if (resultCode == RESULT_OK && requestCode == 49374) {
-            barcode_scanner.a()
+            barcode_scanner.pause()
             val uri1 = data!!.data
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri1)
@@ -140,21 +140,21 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
                 // Copies ARGB pixels row by row with stride equal to width, filling exactly
                 // width*height entries.
                 smallerBitmap.getPixels(pixes, 0, width, 0, 0, width, hight)
-                val source = o(width, hight, pixes)
-                val binaryBitmap = com.google.zxing.c_2(j(source))
-                val reader = k()
+                val source = RGBLuminanceSource(width, hight, pixes)
+                val binaryBitmap = com.google.zxing.BinaryBitmap(HybridBinarizer(source))
+                val reader = MultiFormatReader()
                 try {
-                    val result = reader.a(binaryBitmap)
-                    val buyCarId = QrCodeNavigator.parseId(result.a())
+                    val result = reader.decode(binaryBitmap)
+                    val buyCarId = QrCodeNavigator.parseId(result.text)
                     // The presenter takes no argument, so the parsed ID must be stored in
                     // auditcode before setBuyCarInfo runs.
                     UserInfoManager.getInstance().auditcode = buyCarId
                     presenter.setBuyCarInfo()
-                } catch (e: m) {
+                } catch (e: NotFoundException) {
                     ToastUtils.showLong("未发现二维码")
-                } catch (e: d_2) {
+                } catch (e: ChecksumException) {
                     e.printStackTrace()
-                } catch (e: h_2) {
+                } catch (e: FormatException) {
                     e.printStackTrace()
                 }
 
@@ -190,28 +190,28 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
         negativeButton.visibility = View.GONE
         //5.为按钮绑定点击事件监听器
         positiveButton.setOnClickListener {
-            barcode_scanner.c()
-            barcode_scanner.a(callback)
+            barcode_scanner.resume()
+            barcode_scanner.decodeSingle(callback)
             dialogLocation!!.dismiss()
         }
         dialogLocation!!.setOnDismissListener {
-            barcode_scanner.c()
-            barcode_scanner.a(callback)
+            barcode_scanner.resume()
+            barcode_scanner.decodeSingle(callback)
         }
     }
 
-    private val callback = object : a_2 {
-        override fun a(result: c_2): Unit {
-            barcode_scanner.a()
+    private val callback = object : BarcodeCallback {
+        override fun barcodeResult(result: BarcodeResult): Unit {
+            barcode_scanner.pause()
             // A null result text shows a "not recognized" message; a parseId failure shows "not a
             // merchant code".
-            if (result.d() == null) {
+            if (result.text == null) {
                 tvContent!!.text = "照片中未识别到二维码"
                 dialogLocation!!.show()
                 return
             }
             try {
-                val buyCarId = QrCodeNavigator.parseId(result.d())
+                val buyCarId = QrCodeNavigator.parseId(result.text)
                 UserInfoManager.getInstance().auditcode = buyCarId
                 presenter.setBuyCarInfo()
             } catch (e: Exception) {
@@ -220,21 +220,21 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
             }
         }
 
-        override fun a(resultPoints: List<t>) {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
 
         }
     }
 
     /**
-     * Starts true; a() and b() from the torch listener registered in onCreate update it, and the
+     * Starts true; onTorchOn() and onTorchOff() from the torch listener registered in onCreate update it, and the
      * torch button icon follows it.
      */
     private var isTorch = true
-    override fun a() {
+    override fun onTorchOn() {
         isTorch = false
     }
 
-    override fun b() {
+    override fun onTorchOff() {
         isTorch = true
     }
 
@@ -249,13 +249,13 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
 
     override fun onResume() {
         super.onResume()
-        barcode_scanner.c()
-        barcode_scanner.a(callback)
+        barcode_scanner.resume()
+        barcode_scanner.decodeSingle(callback)
     }
 
     override fun onPause() {
         super.onPause()
-        barcode_scanner.a()
+        barcode_scanner.pause()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -9,7 +9,7 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.carstyle.CarstyleContract;
 
-import d.o;
+import rx.Subscription;
 
 public class CityRepositoryImpl extends CarstyleContract implements CityRepository {
 
@@ -23,7 +23,7 @@ public class CityRepositoryImpl extends CarstyleContract implements CityReposito
         ArrayMap params = new ArrayMap();
         // The result depends on the car detail id held by UserInfoManager at the moment of the
         // call.
-        o subscription = RetrofitClient.instance.get(-1, "carmall/city/" + UserInfoManager.getInstance().getCarsDetailId(),
+        Subscription subscription = RetrofitClient.instance.get(-1, "carmall/city/" + UserInfoManager.getInstance().getCarsDetailId(),
                 params, subscriber);
         // Registers the subscription under this object, so release can cancel it by the same key.
         RxApiManager.get().add(this, subscription);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.lyl.changeimageview.adapter.PhotoPreviewAdapter;
 import com.lyl.changeimageview.bean.PhotoInfo;
 import com.lyl.changeimageview.weight.GFViewPager;
@@ -168,8 +168,8 @@ public class CarstylepagerActivity extends MVPBaseActivity<CarstylepagerContract
     protected void onDestroy() {
         // Runs only when the activity is destroyed without finishing, and before the superclass
         // teardown.
-        if (k.c() && !isFinishing()) {
-            d_2.a(this).c();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.with(this).pauseAllRequests();
         }
         super.onDestroy();
     }

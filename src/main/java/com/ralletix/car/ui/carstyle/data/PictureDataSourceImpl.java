@@ -8,7 +8,7 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.carstyle.CarstyleContract;
 
-import d.o;
+import rx.Subscription;
 
 public class PictureDataSourceImpl extends CarstyleContract implements PictureDataSource {
     @Override
@@ -19,7 +19,7 @@ public class PictureDataSourceImpl extends CarstyleContract implements PictureDa
     @Override
     public void loadPictures(Context context, BaseSubscriber<String> subscriber) {
         // The path takes the detail id held by UserInfoManager at call time.
-        o observable = RetrofitClient.instance.get(-1,"cars/picture/"+ UserInfoManager.getInstance().getCarsDetailId(), subscriber);
+        Subscription observable = RetrofitClient.instance.get(-1,"cars/picture/"+ UserInfoManager.getInstance().getCarsDetailId(), subscriber);
         // Keyed by this instance, the same key release() cancels.
         RxApiManager.get().add(this, observable);
     }

@@ -8,7 +8,7 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.home.HomeContract;
 
-import d.o;
+import rx.Subscription;
 
 public class HomeApiImpl extends HomeContract implements HomeApi {
 
@@ -25,14 +25,14 @@ public class HomeApiImpl extends HomeContract implements HomeApi {
   @Override
   public void requestCommonCodes(Context context, BaseSubscriber<String> subscriber) {
     // The city code is read when the call is made, so a code stored since the last call is used.
-    o subscription = RetrofitClient.instance.get(-1, "common/codes/" + UserInfoManager.getInstance().getCityCode(), subscriber);
+    Subscription subscription = RetrofitClient.instance.get(-1, "common/codes/" + UserInfoManager.getInstance().getCityCode(), subscriber);
     // Registered under this instance so that release() can cancel it.
     RxApiManager.get().add(this, subscription);
   }
 
   @Override
   public void requestHomeData(Context context, BaseSubscriber<String> subscriber) {
-    o subscription = RetrofitClient.instance.get(-1, "home/" + UserInfoManager.getInstance().getCityCode(), subscriber);
+    Subscription subscription = RetrofitClient.instance.get(-1, "home/" + UserInfoManager.getInstance().getCityCode(), subscriber);
     RxApiManager.get().add(this, subscription);
   }
 }

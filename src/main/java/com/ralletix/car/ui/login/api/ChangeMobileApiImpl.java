@@ -7,13 +7,13 @@ import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 
-import d.o;
+import rx.Subscription;
 
 public class ChangeMobileApiImpl implements ChangeMobileApi {
     @Override
     public void changeMobile(Context context, ArrayMap<String, Object> body, BaseSubscriber<String> subscriber) {
         // The request goes out as a PUT, and its handle is kept so release() can cancel it.
-        o subscription = RetrofitClient.instance.put(1, "users/mobile",
+        Subscription subscription = RetrofitClient.instance.put(1, "users/mobile",
                 body, subscriber);
         RxApiManager.get().add(this, subscription);
     }

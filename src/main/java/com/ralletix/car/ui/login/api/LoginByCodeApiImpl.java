@@ -8,14 +8,14 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.login.login.LoginContract;
 
-import d.o;
+import rx.Subscription;
 
 public class LoginByCodeApiImpl extends LoginContract implements LoginByCodeApi {
     @Override
     public void loginByCode(Context context, ArrayMap<String, Object> body, BaseSubscriber<String> subscriber) {
         // The handle returned by post is registered under this instance so release() can cancel
         // it.
-        o subscription = RetrofitClient.instance.post(-1, "users/loginByCode", body, subscriber);
+        Subscription subscription = RetrofitClient.instance.post(-1, "users/loginByCode", body, subscriber);
         RxApiManager.get().add(this, subscription);
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i.k;
+import com.bumptech.glide.util.Util;
 import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.ModuleBean;
@@ -207,8 +207,8 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (k.c() && !isFinishing()) {
-            com.bumptech.glide.d_2.a(this).c();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }
 

@@ -8,7 +8,7 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.shippingaddress.ShippingaddressContract;
 
-import d.o;
+import rx.Subscription;
 
 public class ShippingaddressApiImpl extends ShippingaddressContract implements ShippingaddressApi {
     @Override
@@ -20,7 +20,7 @@ public class ShippingaddressApiImpl extends ShippingaddressContract implements S
     @Override
     public void saveAddress(Context context, ArrayMap<String, Object> map, BaseSubscriber<String> stringBaseSubscriber) {
         // Posts the map unchanged to user/saveaddress; the context parameter is never used.
-        o subscription = RetrofitClient.instance.post(1,
+        Subscription subscription = RetrofitClient.instance.post(1,
                 "user/saveaddress", map,
                 stringBaseSubscriber);
         // Tracked under this instance so that release() can cancel it.

@@ -8,7 +8,7 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.wishlist.WishlistContract;
 
-import d.o;
+import rx.Subscription;
 
 public class WishlistModelImpl extends WishlistContract implements WishlistModel {
 
@@ -21,7 +21,7 @@ public class WishlistModelImpl extends WishlistContract implements WishlistModel
     @Override
     public void postWish(Context context, ArrayMap<String, Object> arrayMap, BaseSubscriber<String> bubSuccessView) {
         // The subscription is registered under this instance so that release() can cancel it.
-        o mSubscribe = RetrofitClient.instance.post(1,"carmall/wish",arrayMap,bubSuccessView);
+        Subscription mSubscribe = RetrofitClient.instance.post(1,"carmall/wish",arrayMap,bubSuccessView);
         RxApiManager.get().add(this,mSubscribe);
     }
 

@@ -8,7 +8,7 @@ import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 import com.ralletix.car.ui.service.loanapply.LoanapplyContract;
 
-import d.o;
+import rx.Subscription;
 
 public class LoanApplyApiImpl extends LoanapplyContract implements LoanApplyApi {
 
@@ -21,7 +21,7 @@ public class LoanApplyApiImpl extends LoanapplyContract implements LoanApplyApi 
     public void submitLoan(Context context,ArrayMap<String, Object> map,
                              BaseSubscriber<String> subscriber) {
         // Posts the map unchanged to carmall/userloan; the context parameter is never used.
-        o subscription = RetrofitClient.instance.post(1,
+        Subscription subscription = RetrofitClient.instance.post(1,
                 "carmall/userloan", map,
                 subscriber);
         // Registers the request under this instance so that release() can cancel it.
