@@ -19,9 +19,9 @@ import java.util.List;
 public class OptionsPickerView<T> extends BasePickerView {
 
     private final OnOptionsSelectListener mListener;
-    private List<T> mOptions1;
-    private List<List<T>> mOptions2;
-    private List<List<List<T>>> mOptions3;
+    private List<? extends T> mOptions1;
+    private List<? extends List<? extends T>> mOptions2;
+    private List<? extends List<? extends List<? extends T>>> mOptions3;
     private final int[] mSelected = new int[3];
     private final NumberPicker[] mWheels = new NumberPicker[3];
 
@@ -35,8 +35,12 @@ public class OptionsPickerView<T> extends BasePickerView {
         mTitle = builder.title;
     }
 
-    public void setPicker(List<T> optionsItems) {
-        setPicker(optionsItems, null, null);
+    public void setPicker(List<? extends T> optionsItems) {
+        mOptions1 = optionsItems;
+        mOptions2 = null;
+        mOptions3 = null;
+        mSelected[0] = mSelected[1] = mSelected[2] = 0;
+        refresh();
     }
 
     public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
@@ -80,7 +84,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         List<?> level2 = mOptions2 != null && level1 != null && mSelected[0] < mOptions2.size() ? mOptions2.get(mSelected[0]) : null;
         List<?> level3 = null;
         if (mOptions3 != null && mSelected[0] < mOptions3.size()) {
-            List<List<T>> of1 = mOptions3.get(mSelected[0]);
+            List<? extends List<? extends T>> of1 = mOptions3.get(mSelected[0]);
             level3 = of1 != null && mSelected[1] < of1.size() ? of1.get(mSelected[1]) : null;
         }
         List<?>[] levels = new List<?>[]{level1, level2, level3};
