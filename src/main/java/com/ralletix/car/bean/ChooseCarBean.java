@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class ChooseCarBean {
     private List<RecordsBean> records;
+    private int total;
 
     public List<RecordsBean> getRecords() {
         return records;
@@ -14,5 +15,13 @@ public class ChooseCarBean {
 
     public void setRecords(List<RecordsBean> records) {
         this.records = records;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

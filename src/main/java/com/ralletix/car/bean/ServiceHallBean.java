@@ -34,8 +34,53 @@ public class ServiceHallBean {
     }
 
     public static class ServicesBean {
+        private String id;
+        private String name;
+        private String icon;
+        private String type;
+        private String href;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getHref() {
+            return href;
+        }
+
+        public void setHref(String href) {
+            this.href = href;
+        }
     }
 
-    public static class AdvertisBean {
+    public static class AdvertisBean extends AdvertisingBean {
     }
 }

@@ -11,7 +11,7 @@ import com.ralletix.car.ui.mycentre.model.MycentreModel;
 import com.ralletix.car.ui.mycentre.model.MycentreModelImpl;
 import com.ralletix.car.util.ToastUtils;
 
-public class MycentrePresenter extends BasePresenter<MycentreContract.View2> implements MycentreContract.Presenter{
+public class MycentrePresenter extends BasePresenter<MycentreContract.View> implements MycentreContract.Presenter{
 
     /**
      * This stays null until attachView runs, so detachView must never be called before attachView.
@@ -19,7 +19,7 @@ public class MycentrePresenter extends BasePresenter<MycentreContract.View2> imp
     private MycentreModel model=null;
 
     @Override
-    public void attachView(MycentreContract.View2 view) {
+    public void attachView(MycentreContract.View view) {
         super.attachView(view);
         // A new model is created on every attach, so a presenter that is attached again never
         // reuses a model that was already detached.
