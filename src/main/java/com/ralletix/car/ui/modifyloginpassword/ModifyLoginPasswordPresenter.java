@@ -3,7 +3,7 @@ package com.ralletix.car.ui.modifyloginpassword;
 import android.support.v4.util.ArrayMap;
 
 import com.ralletix.car.bean.BaseResponse;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.modifyloginpassword.model.PasswordModel;
 import com.ralletix.car.ui.modifyloginpassword.model.PasswordModelImpl;
 import com.ralletix.car.util.ToastUtils;
@@ -12,7 +12,7 @@ import com.ralletix.car.http.exception.ResponseException;
 
 import org.common.annotations.NonNullArg;
 
-public class ModifyLoginPasswordPresenter extends BasePresenter<ModifyLoginPasswordContract.View2>
+public class ModifyLoginPasswordPresenter extends BasePresenterImpl<ModifyLoginPasswordContract.View2>
         implements ModifyLoginPasswordContract.Presenter {
 
 

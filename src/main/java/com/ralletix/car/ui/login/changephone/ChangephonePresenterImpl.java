@@ -6,7 +6,7 @@ import com.ralletix.car.app.LoadState;
 import com.ralletix.car.bean.BaseResponse;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.login.api.ChangeMobileApi;
 import com.ralletix.car.ui.login.api.ChangeMobileApiImpl;
 import com.ralletix.car.ui.login.api.SmsCodeApi;
@@ -15,7 +15,7 @@ import com.ralletix.car.ui.setting.model.SettingApiImpl;
 import com.ralletix.car.ui.setting.model.SettingModel;
 import com.ralletix.car.util.ToastUtils;
 
-public class ChangephonePresenterImpl extends BasePresenter<ChangephoneContract.ChangephoneView> implements ChangephoneContract.ChangephonePresenter {
+public class ChangephonePresenterImpl extends BasePresenterImpl<ChangephoneContract.ChangephoneView> implements ChangephoneContract.ChangephonePresenter {
 
   private ChangeMobileApi changeMobileModel;
   private SmsCodeApi sendSmsModel;

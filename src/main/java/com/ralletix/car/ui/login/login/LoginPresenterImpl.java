@@ -11,7 +11,7 @@ import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
 import com.ralletix.car.model.ServerApi;
 import com.ralletix.car.model.ServerApiImpl;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.informationpersonal.model.InformationPersonalModel;
 import com.ralletix.car.ui.informationpersonal.model.InformationPersonalModelImpl;
 import com.ralletix.car.ui.login.api.LoginByCodeApi;
@@ -24,7 +24,7 @@ import com.ralletix.car.util.ToastUtils;
  * Runs each network step of the login chain. Success hands the result to the next view callback,
  * and failure shows a toast and clears the loading or countdown state.
  */
-public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> implements LoginContract.LoginPresenter {
+public class LoginPresenterImpl extends BasePresenterImpl<LoginContract.LoginView> implements LoginContract.LoginPresenter {
    private LoginByCodeApi loginByCodeApi;
    private ServerApi serverApi;
    private InformationPersonalModel informationPersonalModel;

@@ -7,7 +7,7 @@ import com.ralletix.car.bean.PreviewBean
 import com.ralletix.car.bean.UserInfoBean
 import com.ralletix.car.http.BaseSubscriber
 import com.ralletix.car.http.exception.ResponseException
-import com.ralletix.car.mvp.BasePresenter
+import com.ralletix.car.mvp.BasePresenterImpl
 import com.ralletix.car.ui.informationpersonal.model.InformationPersonalModel
 import com.ralletix.car.ui.informationpersonal.model.InformationPersonalModelImpl
 import com.ralletix.car.ui.login.api.PasswordModel
@@ -16,7 +16,7 @@ import com.ralletix.car.ui.mycentre.model.MycentreModel
 import com.ralletix.car.ui.mycentre.model.MycentreModelImpl
 import com.ralletix.car.util.ToastUtils
 
-class PasswordPresenter : BasePresenter<LoginContract.LoginView>(), LoginContract.Presenter {
+class PasswordPresenter : BasePresenterImpl<LoginContract.LoginView>(), LoginContract.Presenter {
     private var passwordModel: PasswordModel? = null
     private var mycentreModel: MycentreModel? = null
     private var informationPersonalModel: InformationPersonalModel? = null
