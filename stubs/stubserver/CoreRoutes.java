@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (stubserver): the calls of the app's shared models (core): the push client
- * binding. (The "me" tab's summary and the verified real name are in MainRoutes.)
+ * Backend stand-in (stubserver): the calls of the app's shared models (core) that no area route
+ * file holds: the push client binding.
  */
 package stubserver;
 
