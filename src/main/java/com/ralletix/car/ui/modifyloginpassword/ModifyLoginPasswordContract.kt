@@ -1,8 +1,8 @@
 package com.ralletix.car.ui.modifyloginpassword
 
 import android.support.v4.util.ArrayMap
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 /**
  * Holds the paired view and presenter interfaces.
@@ -35,7 +35,7 @@ open class ModifyLoginPasswordContract {
     /**
      * Typed to View2, the interface the activity implements.
      */
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : BasePresenter<View2> {
 
         fun setModifyPwd(map: ArrayMap<String, Any>)
 

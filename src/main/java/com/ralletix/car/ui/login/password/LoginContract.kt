@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap
 import com.ralletix.car.bean.PreviewBean
 import com.ralletix.car.bean.UserInfoBean
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
+import com.ralletix.car.mvp.BasePresenter
 
 /**
  * 密码登录：PasswordFragment 与 PasswordPresenter 之间的约定。
@@ -30,7 +30,7 @@ open class LoginContract {
         fun showPreview(previewBean: PreviewBean)
     }
 
-    interface Presenter : MvpPresenter<LoginView> {
+    interface Presenter : BasePresenter<LoginView> {
 
         /**
          * 密码登录

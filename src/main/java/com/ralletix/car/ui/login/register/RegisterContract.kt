@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap
 import com.ralletix.car.bean.PreviewBean
 import com.ralletix.car.bean.UserInfoBean
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
+import com.ralletix.car.mvp.BasePresenter
 
 /**
  * 注册、忘记密码：RegisterFragment 与 RegisterPresenter 之间的约定。
@@ -44,7 +44,7 @@ open class RegisterContract {
         fun showPreview(previewBean: PreviewBean)
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
 
         /**
          * Step1: 获取时间戳
