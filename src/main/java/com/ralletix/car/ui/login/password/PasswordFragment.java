@@ -28,7 +28,6 @@ import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.util.Md5Utils;
 import com.ralletix.car.util.SpUtils;
 import com.ralletix.car.util.ToastUtils;
-import com.ralletix.car.mvp.BasePresenter;
 import com.ralletix.car.mvp.MVPBaseFragment;
 import com.ralletix.car.ui.ActivityLauncher;
 import com.ralletix.car.ui.login.FrontBaseActivity;
@@ -86,7 +85,7 @@ public class PasswordFragment extends MVPBaseFragment<LoginContract.LoginView, P
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected PasswordPresenter createPresenter() {
         return addContentView();
     }
 

@@ -31,7 +31,6 @@ import com.ralletix.car.util.Md5Utils;
 import com.ralletix.car.util.NameValidator;
 import com.ralletix.car.util.SpUtils;
 import com.ralletix.car.util.ToastUtils;
-import com.ralletix.car.mvp.BasePresenter;
 import com.ralletix.car.mvp.MVPBaseFragment;
 import com.ralletix.car.ui.ActivityLauncher;
 import com.ralletix.car.ui.login.FrontBaseActivity;
@@ -74,7 +73,7 @@ public class RegisterFragment extends MVPBaseFragment<RegisterContract.View, Reg
     private SmsCountDownTimer countDownTimer;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected RegisterPresenter createPresenter() {
         return onRetry();
     }
 
