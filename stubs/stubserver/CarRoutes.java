@@ -80,10 +80,13 @@ final class CarRoutes {
             out.put("isEnshrine", now);
             return out;
         });
-        // body carStylingId, cityCode, userName, mobile (default: the user's): a consultation
+        // body carStylingId, cityCode, userName, mobile (default: the user's): a consultation;
+        // an SMS code (type 5) is checked when sent, and needed for a mobile not the user's own
         r.post("carmall/applySubscribe", req -> {
             JSONObject user = req.user();
             JSONObject style = style(req, req.need("carStylingId"));
+            String mobile = req.arg("mobile") != null ? CommonRoutes.mobile(req) : user.getString("mobile");
+            if (req.arg("code") != null || !mobile.equals(user.getString("mobile"))) req.state().useCode(mobile, "5", req.need("code"));
             JSONArray subs = req.state().list(user, "subscriptions");
             if (Json.find(subs, "carStylingId", style.getString("id")) != null) throw new ApiError(4040, "您已预约过该车型");
             JSONObject s = new JSONObject(true);
@@ -91,7 +94,7 @@ final class CarRoutes {
             s.put("carStylingId", style.getString("id"));
             s.put("cityCode", req.arg("cityCode"));
             s.put("userName", req.arg("userName") != null ? req.arg("userName") : user.getString("userName"));
-            s.put("mobile", req.arg("mobile") != null ? req.arg("mobile") : user.getString("mobile"));
+            s.put("mobile", mobile);
             s.put("dateCreated", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             subs.add(0, s);
             return Json.copy(s);

@@ -1,0 +1,31 @@
+package com.ralletix.car.ui.selectcarbrand
+
+import android.support.v4.util.ArrayMap
+import com.ralletix.car.bean.CarSeriesBean
+import com.ralletix.car.bean.CarmallCarBrandBean
+import com.ralletix.car.mvp.BaseView
+import com.ralletix.car.mvp.MvpPresenter
+
+class SelectCarBrandContract {
+    interface View : BaseView {
+        fun showCarBrand(carmallCarBrandBean: CarmallCarBrandBean)
+
+        fun showCarSeries(carSeries: ArrayList<CarSeriesBean>)
+
+        /**
+         * The brands that have a car sold in the current city.
+         */
+        fun showUserLoanCarBrand(carmallCarBrandBean: CarmallCarBrandBean)
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun setCarBrand(map: ArrayMap<String, String>)
+
+        /**
+         * The series of UserInfoManager's brandId.
+         */
+        fun setCarSeries()
+
+        fun setUserLoanCarBrand()
+    }
+}
