@@ -4,8 +4,8 @@ import android.support.v4.util.ArrayMap
 import com.ralletix.car.bean.CardCityBean
 import com.ralletix.car.bean.CarsDetailBean
 import com.ralletix.car.bean.ChooseCarBean
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 open class CarDetailsContract {
     interface View : BaseView {
@@ -30,7 +30,7 @@ open class CarDetailsContract {
         fun showSmsError()
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         fun setCardCity()
 
         fun setCarsDetail()

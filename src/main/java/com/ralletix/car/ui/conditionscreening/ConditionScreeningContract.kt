@@ -1,8 +1,8 @@
 package com.ralletix.car.ui.conditionscreening
 
 import android.support.v4.util.ArrayMap
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 open class ConditionScreeningContract {
     interface View : BaseView {
@@ -13,7 +13,7 @@ open class ConditionScreeningContract {
     }
 
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         fun setTotals(map: ArrayMap<String, String>)
     }
 }

@@ -3,8 +3,8 @@ package com.ralletix.car.ui.search
 import android.support.v4.util.ArrayMap
 import com.ralletix.car.bean.AutocompleteBean
 import com.ralletix.car.bean.HotSearchesBean
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 class SearchContract {
     interface View : BaseView {
@@ -16,7 +16,7 @@ class SearchContract {
         fun showAutoComplete(autocompleteBean: AutocompleteBean?) = getAutoComplete(autocompleteBean)
     }
 
-    interface Presenter : MvpPresenter<SearchContract.View> {
+    interface Presenter : BasePresenter<SearchContract.View> {
         /**
          * Request parameters go in as string key-value pairs, and results return through
          * getHotSearches and getAutoComplete.

@@ -3,8 +3,8 @@ package com.ralletix.car.ui.selectcarbrand
 import android.support.v4.util.ArrayMap
 import com.ralletix.car.bean.CarSeriesBean
 import com.ralletix.car.bean.CarmallCarBrandBean
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 class SelectCarBrandContract {
     interface View : BaseView {
@@ -18,7 +18,7 @@ class SelectCarBrandContract {
         fun showUserLoanCarBrand(carmallCarBrandBean: CarmallCarBrandBean)
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         fun setCarBrand(map: ArrayMap<String, String>)
 
         /**

@@ -4,8 +4,8 @@ import android.support.v4.util.ArrayMap
 import com.ralletix.car.bean.AdvertisingBean
 import com.ralletix.car.bean.ChooseCarBean
 import com.ralletix.car.bean.SimilarityBean
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 class SelectCarNewContract {
     interface View : BaseView {
@@ -21,7 +21,7 @@ class SelectCarNewContract {
         fun showLogin()
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         fun setSearch(map: ArrayMap<String, Any>)
 
         fun setChooseCarHeadAdvertising()

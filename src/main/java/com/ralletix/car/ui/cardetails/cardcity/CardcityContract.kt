@@ -2,8 +2,8 @@ package com.ralletix.car.ui.cardetails.cardcity
 
 import com.ralletix.car.bean.CardCityBean
 import com.ralletix.car.bean.CardCityListBean
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
-import com.ralletix.car.mvp.MvpPresenter
 
 class CardcityContract {
     interface View : BaseView {
@@ -18,7 +18,7 @@ class CardcityContract {
         fun showCardcityList(data: ArrayList<CardCityListBean>) = getCardcityList(data)
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         fun setCardCity()
 
         fun setCardcityList()
