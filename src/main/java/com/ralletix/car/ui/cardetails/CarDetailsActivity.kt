@@ -180,7 +180,7 @@ class CarDetailsActivity : MVPBaseActivity<CarDetailsContract.View, CarDetailsPr
         SharePopupWindow(this, 0,
                 "https://m.shop.example/h5/sharepre/" + UserInfoManager.getInstance().carsDetailId + "/" + UserInfoManager.getInstance().cityCode,
                 car.img, car.series + " " + car.styling, car.sellingPoints.orEmpty().firstOrNull()?.text ?: car.styling)
-                .showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+                .showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
 
     override fun onDestroy() {

@@ -5,12 +5,12 @@ import com.ralletix.car.bean.BaseResponse;
 import com.ralletix.car.bean.BrandCarsBean;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.carstyle.data.PictureDataSource;
 import com.ralletix.car.ui.carstyle.data.PictureDataSourceImpl;
 import com.ralletix.car.util.ToastUtils;
 
-public class CarstylePresenter extends BasePresenter<CarstyleContract.View2> implements CarstyleContract.Presenter {
+public class CarstylePresenter extends BasePresenterImpl<CarstyleContract.View2> implements CarstyleContract.Presenter {
     private PictureDataSource repository;
 
     @Override

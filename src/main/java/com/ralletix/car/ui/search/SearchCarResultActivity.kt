@@ -33,7 +33,7 @@ class SearchCarResultActivity : FragmentActivity() {
     fun setFinish() {
         // Every exit path comes here, so the caller always gets result code 2 and the filters are
         // always reset.
-        UserInfoManager.getInstance().searchFinish = false
+        UserInfoManager.getInstance().isSearchFinish = false
         initPrerequisiteBeanResult()
         setResult(2)
         finish()

@@ -1,10 +1,10 @@
 package com.ralletix.car.ui.carstyle.carstylepager;
 
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 
 /**
- * Adds nothing of its own; all behaviour comes from BasePresenter.
+ * Adds nothing of its own; all behaviour comes from BasePresenterImpl.
  */
-public class CarstylepagerPresenter extends BasePresenter<CarstylepagerContract.View2> implements CarstylepagerContract.Presenter{
+public class CarstylepagerPresenter extends BasePresenterImpl<CarstylepagerContract.View2> implements CarstylepagerContract.Presenter{
 
 }
