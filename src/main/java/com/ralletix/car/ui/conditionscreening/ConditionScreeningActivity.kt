@@ -66,7 +66,7 @@ class ConditionScreeningActivity : MVPBaseActivity<ConditionScreeningContract.Vi
         groups().forEachIndexed { g, options -> showGroup(flows[g], options) }
         val map = ArrayMap<String, String>()
         map["cityCode"] = UserInfoManager.getInstance().cityCode
-        putConditions(map, bean)
+        ConditionScreeningContract.putConditions(map, bean)
         val seriesId = UserInfoManager.getInstance().selectCarId
         if (!seriesId.isNullOrEmpty()) map["seriesId"] = seriesId
         if (intent.getIntExtra("type", 0) == 1) map["keyword"] = UserInfoManager.getInstance().autocomplete
@@ -104,28 +104,4 @@ class ConditionScreeningActivity : MVPBaseActivity<ConditionScreeningContract.Vi
     }
 
     private class Option(val name: String?, val shown: Boolean?, val show: (Boolean) -> Unit)
-
-    companion object {
-        /**
-         * Puts the id of the chosen option of each list of bean as the search and totals requests
-         * take them (price, advance, monthly, gearbox, level, tags); a list whose first option
-         * ("不限") is chosen adds nothing.
-         */
-        @JvmStatic
-        fun putConditions(map: MutableMap<String, in String>, bean: PrerequisiteBean?) {
-            if (bean == null) return
-            put(map, "price", bean.price?.map { it.id to it.isShow })
-            put(map, "advance", bean.advance?.map { it.id to it.isShow })
-            put(map, "monthly", bean.monthly?.map { it.id to it.isShow })
-            put(map, "gearbox", bean.gearbox?.map { it.id to it.isShow })
-            put(map, "level", bean.level?.map { it.id to it.isShow })
-            put(map, "tags", bean.tags?.map { it.id to it.isShow })
-        }
-
-        private fun put(map: MutableMap<String, in String>, key: String, options: List<Pair<String?, Boolean?>>?) {
-            val chosen = options?.indexOfFirst { it.second == true } ?: -1
-            val id = if (chosen > 0) options!![chosen].first else null
-            if (id != null) map[key] = id
-        }
-    }
 }

@@ -17,7 +17,7 @@ import com.ralletix.car.bean.SimilarityBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.ui.ActivityLauncher
-import com.ralletix.car.ui.conditionscreening.ConditionScreeningActivity
+import com.ralletix.car.ui.conditionscreening.ConditionScreeningContract
 import com.ralletix.car.util.ImageLoader
 import com.ralletix.car.util.MoneyFormatter
 import kotlinx.android.synthetic.main.activity_select_car_new.*
@@ -54,7 +54,7 @@ class SelectCarNewActivity : MVPBaseActivity<SelectCarNewContract.View, SelectCa
         map["pageNum"] = "1"
         map["pageSize"] = "20"
         if (!info.selectCarId.isNullOrEmpty()) map["seriesId"] = info.selectCarId
-        ConditionScreeningActivity.putConditions(map, info.prerequisiteBeanResult)
+        ConditionScreeningContract.putConditions(map, info.prerequisiteBeanResult)
         presenter.setSearch(map)
     }
 
