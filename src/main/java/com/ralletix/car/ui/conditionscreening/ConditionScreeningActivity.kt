@@ -31,7 +31,7 @@ class ConditionScreeningActivity : MVPBaseActivity<ConditionScreeningContract.Vi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleText2(getString(R.string.condition_screening_title))
-        bean = intent.getParcelableExtra("bean") ?: PrerequisiteBean()
+        bean = intent.getParcelableExtra<PrerequisiteBean>("bean") ?: PrerequisiteBean()
         tvReset.setOnClickListener {
             for (options in groups()) options.forEachIndexed { i, o -> o.show(i == 0) }
             showGroups()
