@@ -10,6 +10,10 @@ class SearchContract {
     interface View : BaseView {
         fun getHotSearches(hotSearchesBean: HotSearchesBean?)
         fun getAutoComplete(autocompleteBean: AutocompleteBean?)
+
+        // The names the presenter reports under.
+        fun showHotSearches(hotSearchesBean: HotSearchesBean?) = getHotSearches(hotSearchesBean)
+        fun showAutoComplete(autocompleteBean: AutocompleteBean?) = getAutoComplete(autocompleteBean)
     }
 
     interface Presenter : BasePresenter<SearchContract.View> {
@@ -19,5 +23,10 @@ class SearchContract {
          */
         fun setHotSearches(map: ArrayMap<String, String>)
         fun setAutoComplete(map: ArrayMap<String, String>)
+
+        // The names the screen calls: as with the setters, loadAutoComplete (a city) brings the hot
+        // searches and loadHotSearches (a keyword) the suggestions.
+        fun loadAutoComplete(map: ArrayMap<String, String>) = setAutoComplete(map)
+        fun loadHotSearches(map: ArrayMap<String, String>) = setHotSearches(map)
     }
 }
