@@ -1,7 +1,7 @@
 package com.ralletix.car.ui.guide
 
 import com.ralletix.car.bean.InitBean
-import com.ralletix.car.mvp.MvpPresenter
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
 
 /**
@@ -19,7 +19,7 @@ open class GuideContract {
     /**
      * setAdvertising needs the view attached, since it reads the view's context.
      */
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         /**
          * 展示开屏广告
          */

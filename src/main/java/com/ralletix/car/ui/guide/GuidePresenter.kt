@@ -30,7 +30,7 @@ class GuidePresenter : BasePresenterImpl<GuideContract.View>(), GuideContract.Pr
 
     override fun setAdvertising() {
         mGuideModel!!.setAdvertising(view.context, object : BaseSubscriber<String>(view.context) {
-            override fun onNext(baseResponse: BaseResponse<*>?) {
+            override fun onNext(baseResponse: BaseResponse?) {
                 // Data that is the text "null" is skipped. Anything else is parsed as InitBean and
                 // passed to the view. A null response throws.
                 if (baseResponse!!.data != "null") {

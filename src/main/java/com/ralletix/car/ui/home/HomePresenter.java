@@ -9,7 +9,7 @@ import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
 import com.ralletix.car.model.LocationService;
 import com.ralletix.car.model.LocationServiceImpl;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.home.api.HomeApi;
 import com.ralletix.car.ui.home.api.HomeApiImpl;
 import com.ralletix.car.util.LogUtil;
@@ -18,7 +18,7 @@ import com.ralletix.car.util.ToastUtils;
 /**
  * api and locationHelper exist only between attachView and detachView.
  */
-public class HomePresenter extends BasePresenter<HomeContract.View2> implements HomeContract.Presenter {
+public class HomePresenter extends BasePresenterImpl<HomeContract.View2> implements HomeContract.Presenter {
 
   private HomeApi api;
   private LocationService locationHelper;

@@ -130,7 +130,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
                 }
                 R.id.rb_main_tab_me -> {
                     StatusBarUtils.setStatusBarLightMode(this)
-                    val qiantuohong: Int
+                    var qiantuohong: Int
                     val qtpd: Int
                     // A null previewBean throws here and counts as zero unread notifications.
                     try {
@@ -334,7 +334,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
 
     @Subscribe
     fun onMeTabBadgeEvent(event: MeTabBadgeEvent) {
-        val qiantuohong: Int
+        var qiantuohong: Int
         try {
             qiantuohong = UserInfoManager.getInstance().previewBean!!.countNotify
         } catch (e: Exception) {

@@ -1,14 +1,14 @@
 package com.ralletix.car.ui.mycentre
 
 import com.ralletix.car.bean.PreviewBean
-import com.ralletix.car.mvp.MvpPresenter
+import com.ralletix.car.mvp.BasePresenter
 import com.ralletix.car.mvp.BaseView
 
 /**
  * Presenter requests the preview; the view receives a code and a nullable bean.
  */
 open class MycentreContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : BasePresenter<View> {
         fun setPreview()
     }
 

@@ -197,6 +197,18 @@ class MycentreFragment : MVPTitleBarFragment<MycentreContract.View, MycentrePres
     }
 
     /**
+     * MainActivity calls this on each resume while the "me" tab is current: the page is redrawn
+     * from the cached preview and the preview is requested afresh.
+     */
+    fun setupContentContainer() {
+        if (view == null) {
+            return
+        }
+        viewInit()
+        apiPreview()
+    }
+
+    /**
      * A null previewBean means logged out. Every view touched in the logged-in branch is reset
      * here too, so nothing from a previous account remains.
      */

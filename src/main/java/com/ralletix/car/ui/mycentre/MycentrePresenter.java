@@ -6,12 +6,12 @@ import com.ralletix.car.bean.PreviewBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.mycentre.model.MycentreModel;
 import com.ralletix.car.ui.mycentre.model.MycentreModelImpl;
 import com.ralletix.car.util.ToastUtils;
 
-public class MycentrePresenter extends BasePresenter<MycentreContract.View> implements MycentreContract.Presenter{
+public class MycentrePresenter extends BasePresenterImpl<MycentreContract.View> implements MycentreContract.Presenter{
 
     /**
      * This stays null until attachView runs, so detachView must never be called before attachView.

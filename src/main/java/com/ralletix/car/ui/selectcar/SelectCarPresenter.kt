@@ -38,7 +38,7 @@ class SelectCarPresenter : BasePresenterImpl<SelectCarContract.View>(), SelectCa
     override fun setSearch(map: ArrayMap<String, Any>) {
         mSelectCarModel!!.setSearch(view.context, map, object : BaseSubscriber<String>(view.context) {
 
-            override fun onNext(baseResponse: BaseResponse<String>) {
+            override fun onNext(baseResponse: BaseResponse) {
                 // Only codes 200 and 5001 reach the view, and each is parsed into a different
                 // bean. Any other code ends without a view update.
                 if (baseResponse.code == 200) {
@@ -82,7 +82,7 @@ class SelectCarPresenter : BasePresenterImpl<SelectCarContract.View>(), SelectCa
 
     override fun setChooseCarHeadAdvertising() {
         mSelectCarModel!!.setChooseCarHeadAdvertising(view.context, object : BaseSubscriber<String>(view.context) {
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // Nothing is shown when data is the text "null", and errors are ignored. The
                 // advertising view changes only after a parsed result.
                 if (response!!.data != "null") {

@@ -41,7 +41,7 @@ class SelectCarNewPresenter : BasePresenterImpl<SelectCarNewContract.View>(), Se
     override fun setSearch(map: ArrayMap<String, Any>) {
         // Cleared on error so that the error view is not followed by a hideLoading call
         var loading = true
-        mSelectCarModel!!.searchCar(view.context, map, object : BaseSubscriber<String>(view.context) {
+        mSelectCarModel!!.setSearch(view.context, map, object : BaseSubscriber<String>(view.context) {
             override fun onNext(baseResponse: BaseResponse) {
 
                 // Any other code leaves the view unchanged, and loading still ends in onCompleted.
@@ -80,7 +80,7 @@ class SelectCarNewPresenter : BasePresenterImpl<SelectCarNewContract.View>(), Se
     }
 
     override fun setChooseCarHeadAdvertising() {
-        mSelectCarModel!!.getAdvertising(view.context, object : BaseSubscriber<String>(view.context) {
+        mSelectCarModel!!.setChooseCarHeadAdvertising(view.context, object : BaseSubscriber<String>(view.context) {
             override fun onNext(response: BaseResponse?) {
 
                 // The data arrives as a string. The literal text "null" is skipped rather than
