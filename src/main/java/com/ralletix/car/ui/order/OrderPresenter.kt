@@ -34,10 +34,10 @@ class OrderPresenter : BasePresenterImpl<OrderContract.View>(), OrderContract.Pr
                 // onCompleted will now skip its own hideLoading, so the loading view is hidden
                 // only once.
                 hideOnComplete = false
-                // Error code 1002 sends the user to log in again instead of showing the toast and
+                // Error code 1002 (no network) shows the no-network view instead of the toast and
                 // error view.
                 if (e!!.code == 1002) {
-                    view!!.showRelogin()
+                    view!!.showNoNetwork()
                 } else {
                     ToastUtils.showShort(e.response)
                     view!!.showError()

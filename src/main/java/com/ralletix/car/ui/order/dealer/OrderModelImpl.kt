@@ -56,4 +56,19 @@ class OrderModelImpl : OrderModel {
         RxApiManager.get().add(this, subscription)
     }
 
+    override fun setOrderAccounts(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber<String>) {
+        val subscription = RetrofitClient.getInstance().get(1, "pay/adv/accounts", map, baseSubscriber)
+        RxApiManager.get().add(this, subscription)
+    }
+
+    override fun setFileToken(context: Context, map: Map<String, Any>, baseSubscriber: BaseSubscriber<String>) {
+        val subscription = RetrofitClient.getInstance().get(0, "fileToken", map, baseSubscriber)
+        RxApiManager.get().add(this, subscription)
+    }
+
+    override fun setOfflinePay(context: Context, map: ArrayMap<String, Any>, baseSubscriber: BaseSubscriber<String>) {
+        val subscription = RetrofitClient.getInstance().post(1, "pay/adv/offline", map, baseSubscriber)
+        RxApiManager.get().add(this, subscription)
+    }
+
 }

@@ -394,7 +394,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
                 override fun onPayLayoutClick() {
                     payDetailsPopupWindow?.dismiss()//切换选中的银行卡
                     if (!data!!.isEmpty()) {
-                        bankCardPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+                        bankCardPopupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
                     } else {
                         if (UserInfoManager.getInstance().userReally) {
                             ActivityLauncher.openBankForResult(this@DetailsActivity, !data.isEmpty())
@@ -408,10 +408,10 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
                     if (userAccountId.isNullOrEmpty()) {
                         ToastUtils.showLong("请选择银行卡！")
                     } else {
-                        val map = ArrayMap<String, Any?>()
+                        val map = ArrayMap<String, Any>()
                         map["orderNo"] = orderNo
                         map["money"] = mPayMoney
-                        map["userAccountId"] = userAccountId
+                        map["userAccountId"] = userAccountId!!
                         // isDianji is cleared before the request so repeated taps send only one
                         // pay request. It is set back to true only in getDepositPre.
                         if (UserInfoManager.getInstance().isDianji) {
@@ -428,7 +428,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
             sixEditPopupWindow = SixEditPopupWindow(getContext(), 0)
             sixEditPopupWindow.setInputListener(object : SixEditPopupWindow.PasswordInputListener {
                 override fun onComplete(password: String) {
-                    val map = ArrayMap<String, Any?>()
+                    val map = ArrayMap<String, Any>()
                     map["payId"] = payId
                     map["verifyCode"] = password
                     presenter.setUserSignChange(map)
@@ -443,7 +443,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
                     //切换选中的银行卡
                     payDetailsPopupWindow?.setBrandCard((data.bankName + "(" + data.bankCardNo) + ")")
                     mAccountsBrankBean = data
-                    val map = ArrayMap<String, Any?>()
+                    val map = ArrayMap<String, Any>()
                     map["id"] = data.id
                     presenter.setDepositPre(map)
                 }
@@ -481,7 +481,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
             payDetailsPopupWindow?.dismiss()
             UserInfoManager.getInstance().isDianji = true
             ToastUtils.showLong("已发送验证码")
-            sixEditPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+            sixEditPopupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
         } else {
             payDetailsPopupWindow?.dismiss()
             UserInfoManager.getInstance().isDianji = true
@@ -545,7 +545,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
     private fun showPayDetailsPopupWindow() {
         // Dismissed first so a popup already on screen is shown again at the bottom.
         payDetailsPopupWindow?.dismiss()
-        payDetailsPopupWindow?.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        payDetailsPopupWindow?.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
 
     override fun getLayout(): Int {
@@ -588,7 +588,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
     /**
      * Only the confirm button starts face verification. Any button closes the dialog.
      */
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, v: View?) {
+    override fun onButtonClick(dialog: AppAlertDialog?, v: View?) {
         when (v?.id) {
             R.id.btnEnter -> {
                 setRefresh()

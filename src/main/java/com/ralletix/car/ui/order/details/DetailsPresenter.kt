@@ -31,36 +31,36 @@ class DetailsPresenter : BasePresenterImpl<DetailsContract.View>(), DetailsContr
     }
 
     /**
-     * Detaching without a prior attach also throws, because cancel6 reads the uninitialized model.
+     * Detaching without a prior attach also throws, because cancel reads the uninitialized model.
      */
     override fun detachView() {
         super.detachView()
-        mOrderModel.cancel6()
+        mOrderModel.cancel()
     }
 
     override fun setOrder(orderNo: String) {
 
-        mOrderModel.getOrder(view.context, orderNo,
+        mOrderModel.setOrder(view.context, orderNo,
                 object : BaseSubscriber<String>(view.context) {
                     override fun onNext(body: BaseResponse?) {
                         // The response data must be a JSON string shaped like OrderDetailsBean.
                         // The loading indicator is hidden only after the details are handed to the
                         // view.
-                        view.setOrderDetails(
+                        view.getOrder(
                                 JSONObject.parseObject(body!!.data as String, OrderDetailsBean::class.java))
                         view?.hideLoading()
-                        view?.onDataLoaded()
+                        view?.showContent()
                     }
 
                     override fun onError(e: ResponseException?) {
                         // Loading is hidden before branching, so both outcomes clear it.
                         view?.hideLoading()
-                        // 1002: session is no longer valid
+                        // 1002: no network
                         if (e?.code == 1002) {
-                            view?.onSessionExpired()
+                            view?.showNoNetwork()
                         } else {
                             ToastUtils.showShort(e?.response)
-                            view?.onLoadFailed()
+                            view?.showLoadFailed()
                         }
                     }
 
@@ -75,16 +75,16 @@ class DetailsPresenter : BasePresenterImpl<DetailsContract.View>(), DetailsContr
                     // Progress is hidden here and in onError, not in onNext, so success relies on
                     // completion following onNext.
                     override fun onCompleted() {
-                        view.hideProgress()
+                        view.hideLoading()
                     }
 
                     override fun onError(e: ResponseException?) {
                         ToastUtils.showShort(e?.response)
-                        view.hideProgress()
+                        view.hideLoading()
                     }
 
                     override fun onNext(body: BaseResponse?) {
-                        view.onOrderFinished()
+                        view.getOrderFinished()
                     }
 
                     override fun onReStart() {}
@@ -92,15 +92,15 @@ class DetailsPresenter : BasePresenterImpl<DetailsContract.View>(), DetailsContr
     }
 
     override fun setUserAccounts() {
-        mOrderModel.getUserAccounts(view.context, object :
+        mOrderModel.setUserAccounts(view.context, object :
                 BaseSubscriber<String>(view.context) {
             override fun onNext(body: BaseResponse?) {
                 // The flag is 1 with the parsed account list and 0 with null on failure.
-                view.setAccounts(JSON.parseArray(body!!.data as String, AccountsBrankBean::class.java), 1)
+                view.getUserAccounts(JSON.parseArray(body!!.data as String, AccountsBrankBean::class.java), 1)
             }
 
             override fun onError(e: ResponseException?) {
-                view.setAccounts(null, 0)
+                view.getUserAccounts(null, 0)
                 ToastUtils.showLong(e?.response)
             }
 
@@ -112,11 +112,11 @@ class DetailsPresenter : BasePresenterImpl<DetailsContract.View>(), DetailsContr
         mOrderModel.setUserSignChange(view.context, map,
                 object : BaseSubscriber<String>(view.context) {
                     override fun onNext(body: BaseResponse?) {
-                        view.onDepositPreResult(1)
+                        view.getPayDeposit(1)
                     }
 
                     override fun onError(e: ResponseException?) {
-                        view.onDepositPreResult(0)
+                        view.getPayDeposit(0)
                         ToastUtils.showLong(e?.response)
                     }
 
@@ -131,12 +131,12 @@ class DetailsPresenter : BasePresenterImpl<DetailsContract.View>(), DetailsContr
                         // optString yields "" when "payId" is absent. For example, data {"id":5}
                         // reports "", the same value sent on error.
                         val payIdjson = org.json.JSONObject(body!!.data as String)
-                        view.onPayIdReceived(payIdjson.optString("payId"))
+                        view.getDepositPre(payIdjson.optString("payId"))
                     }
 
                     override fun onError(e: ResponseException?) {
                         // An empty payId marks failure to the view.
-                        view.onPayIdReceived("")
+                        view.getDepositPre("")
                         ToastUtils.showLong(e?.response)
                     }
 
@@ -149,11 +149,11 @@ class DetailsPresenter : BasePresenterImpl<DetailsContract.View>(), DetailsContr
                 object : BaseSubscriber<String>(view.context) {
                     // Result flag: 1 on success, 0 on error.
                     override fun onNext(body: BaseResponse?) {
-                        view.onSignChanged(1)
+                        view.getUserSignChange(1)
                     }
 
                     override fun onError(e: ResponseException?) {
-                        view.onSignChanged(0)
+                        view.getUserSignChange(0)
                         ToastUtils.showLong(e?.response)
                     }
 

@@ -438,7 +438,7 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
                     // card, or completes real-name verification first if not yet verified.
                     if (!data!!.isEmpty()) {
                         payDetailsPopupWindow?.dismiss()
-                        bankCardPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+                        bankCardPopupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
                     } else {
                         val instanceInfo = UserInfoManager.getInstance()
                         if (instanceInfo.userReally) {
@@ -453,10 +453,10 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
                     if (userAccountId.isNullOrEmpty()) {
                         ToastUtils.showLong("请选择银行卡！")
                     } else {
-                        val params = ArrayMap<String, Any?>()
+                        val params = ArrayMap<String, Any>()
                         params["orderNo"] = orderNo
                         params["money"] = mPayMoney
-                        params["userAccountId"] = userAccountId
+                        params["userAccountId"] = userAccountId!!
                         val instanceInfo = UserInfoManager.getInstance()
                         // isDianji is a one-shot guard. It is cleared before sending, so repeat
                         // taps send no second request. getDepositPre sets it true again.
@@ -474,7 +474,7 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
             sixEditPopupWindow = SixEditPopupWindow(context, 0)
             sixEditPopupWindow.setInputListener(object : SixEditPopupWindow.PasswordInputListener {
                 override fun onComplete(content: String) {
-                    val params = ArrayMap<String, Any?>()
+                    val params = ArrayMap<String, Any>()
                     params["payId"] = payId
                     params["verifyCode"] = content
                     presenter.setUserSignChange(params)
@@ -487,7 +487,7 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
                     payDetailsPopupWindow?.setBrandCard("${bean.bankName}(${bean.bankCardNo})")
                     // Kept so that a type 1 getPayDeposit reply can adopt this card's id.
                     mAccountsBrankBean = bean
-                    val params = ArrayMap<String, Any?>()
+                    val params = ArrayMap<String, Any>()
                     params["id"] = bean.id
                     presenter.setDepositPre(params)
                 }
@@ -524,7 +524,7 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
             val userInfoManager = UserInfoManager.getInstance()
             userInfoManager.isDianji = true
             ToastUtils.showLong("已发送验证码")
-            sixEditPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+            sixEditPopupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
         } else {
             payDetailsPopupWindow?.dismiss()
             val userInfoManager = UserInfoManager.getInstance()
@@ -578,7 +578,7 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
         // PopupWindow ignores showAtLocation while it is already showing, so it is dismissed first
         // to reliably re-show it at the bottom.
         payDetailsPopupWindow?.dismiss()
-        payDetailsPopupWindow?.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        payDetailsPopupWindow?.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
     override fun navToFaceCheck() {
         ActivityLauncher.openOcr(
@@ -607,7 +607,7 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, v: View?) {
+    override fun onButtonClick(dialog: AppAlertDialog?, v: View?) {
         // Only the confirm button starts the face check. Any button closes the dialog.
         if (v?.id == R.id.btnEnter) {
             setRefresh()

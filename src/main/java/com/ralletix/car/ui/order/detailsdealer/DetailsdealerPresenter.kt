@@ -29,11 +29,11 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
     }
 
     /**
-     * cancel7 reads the lateinit model, so detaching a never-attached presenter throws.
+     * cancel reads the lateinit model, so detaching a never-attached presenter throws.
      */
     override fun detachView() {
         super.detachView()
-        mOrderModel.cancel7()
+        mOrderModel.cancel()
     }
 
     override fun setOrder(orderNo: String) {
@@ -43,22 +43,22 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
                     override fun onNext(body: BaseResponse?) {
                         // The response data must be a JSON string matching OrderDetailsdealerBean.
                         // Loading is hidden only after the details reach the view.
-                        view.setOrderDetails(
+                        view.getOrder(
                                 JSONObject.parseObject(body!!.data as String, OrderDetailsdealerBean::class.java))
                         view?.hideLoading()
-                        view?.onDataLoaded()
+                        view?.showContent()
                     }
 
                     override fun onError(e: ResponseException?) {
-                        // Hidden before branching, so session expiry and ordinary failure both
+                        // Hidden before branching, so no network and ordinary failure both
                         // clear the loading state.
                         view?.hideLoading()
-                        // 1002: session is no longer valid
+                        // 1002: no network
                         if (e?.code == 1002) {
-                            view?.onSessionExpired()
+                            view?.showNoNetwork()
                         } else {
                             ToastUtils.showShort(e?.response)
-                            view?.onLoadFailed()
+                            view?.showLoadFailed()
                         }
                     }
 
@@ -73,16 +73,16 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
                     // Progress is cleared here and in onError, never in onNext. A successful
                     // request depends on onCompleted arriving.
                     override fun onCompleted() {
-                        view.hideProgress()
+                        view.hideLoading()
                     }
 
                     override fun onError(e: ResponseException?) {
                         ToastUtils.showShort(e?.response)
-                        view.hideProgress()
+                        view.hideLoading()
                     }
 
                     override fun onNext(body: BaseResponse?) {
-                        view.onOrderFinished()
+                        view.getOrderFinished()
                     }
 
                     override fun onReStart() {}
@@ -95,11 +95,11 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
             override fun onNext(body: BaseResponse?) {
                 // The second argument is 1 with the parsed list on success and 0 with null on
                 // error.
-                view.setAccounts(JSON.parseArray(body!!.data as String, AccountsBrankBean::class.java), 1)
+                view.getUserAccounts(JSON.parseArray(body!!.data as String, AccountsBrankBean::class.java), 1)
             }
 
             override fun onError(e: ResponseException?) {
-                view.setAccounts(null, 0)
+                view.getUserAccounts(null, 0)
                 ToastUtils.showLong(e?.response)
             }
 
@@ -111,11 +111,11 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
         mOrderModel.setUserSignChange(view.context, map,
                 object : BaseSubscriber<String>(view.context) {
                     override fun onNext(body: BaseResponse?) {
-                        view.onDepositPreResult(1)
+                        view.getPayDeposit(1)
                     }
 
                     override fun onError(e: ResponseException?) {
-                        view.onDepositPreResult(0)
+                        view.getPayDeposit(0)
                         ToastUtils.showLong(e?.response)
                     }
 
@@ -130,12 +130,12 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
                         // optString returns "" for a missing "payId". For example, data {"id":5}
                         // gives "", which the view cannot tell apart from the error case.
                         val payIdjson = org.json.JSONObject(body!!.data as String)
-                        view.onPayIdReceived(payIdjson.optString("payId"))
+                        view.getDepositPre(payIdjson.optString("payId"))
                     }
 
                     override fun onError(e: ResponseException?) {
                         // An empty string tells the view that no payId was obtained.
-                        view.onPayIdReceived("")
+                        view.getDepositPre("")
                         ToastUtils.showLong(e?.response)
                     }
 
@@ -148,11 +148,11 @@ class DetailsdealerPresenter : BasePresenterImpl<DetailsdealerContract.View>(), 
                 object : BaseSubscriber<String>(view.context) {
                     // The view receives 1 on success and 0 on error.
                     override fun onNext(body: BaseResponse?) {
-                        view.onSignChanged(1)
+                        view.getUserSignChange(1)
                     }
 
                     override fun onError(e: ResponseException?) {
-                        view.onSignChanged(0)
+                        view.getUserSignChange(0)
                         ToastUtils.showLong(e?.response)
                     }
 

@@ -62,7 +62,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
      * Only the enter button notifies other screens and starts the face check. Any other button
      * just closes the dialog, which is dismissed in every case.
      */
-    override fun onAlertButtonClick(dialog: AppAlertDialog?, view: View?) {
+    override fun onButtonClick(dialog: AppAlertDialog?, view: View?) {
         when (view?.id) {
             R.id.btnEnter -> {
                 notifyRefresh()
@@ -450,7 +450,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
             R.id.tv_dingdangenzong -> {//订单跟踪
                 ActivityNavigator.openOrderTrack(getContext(), orderNo)
             }
-            R.id.ll_querenqianshu -> {//平台提车dialog
+            R.id.ll_querenqianshu, R.id.tv_save -> {//平台提车dialog
                 // dialog stays null until a CAR_RECEIVED order has been bound, so this click is
                 // only valid in that state.
                 dialog!!.show()
@@ -561,7 +561,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
                     // bankCardPopupWindow is assigned later in this same method, before either
                     // popup can be tapped, so it is initialized by the time this runs.
                     bankCardPopupWindow.showAtLocation(
-                            findViewById(android.R.id.content),
+                            findViewById<View>(android.R.id.content),
                             Gravity.BOTTOM,
                             0,
                             0
@@ -644,7 +644,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
             UserInfoManager.getInstance()!!.isDianji = true
             ToastUtil.showWarning("已发送验证码")
             sixEditPopupWindow.showAtLocation(
-                    findViewById(android.R.id.content),
+                    findViewById<View>(android.R.id.content),
                     Gravity.BOTTOM,
                     0,
                     0
@@ -712,7 +712,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
         // window is skipped, so nothing shows before getUserAccounts has created it.
         payDetailsPopupWindow?.dismiss()
         payDetailsPopupWindow?.showAtLocation(
-                findViewById(android.R.id.content),
+                findViewById<View>(android.R.id.content),
                 Gravity.BOTTOM,
                 0,
                 0
@@ -726,7 +726,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
         // UninitializedPropertyAccessException.
         bankCardPopupWindow.dismiss()
         bankCardPopupWindow.showAtLocation(
-                findViewById(android.R.id.content),
+                findViewById<View>(android.R.id.content),
                 Gravity.BOTTOM,
                 0,
                 0

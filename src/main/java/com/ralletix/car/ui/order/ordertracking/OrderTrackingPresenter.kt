@@ -32,7 +32,7 @@ class OrderTrackingPresenter : BasePresenterImpl<OrderTrackingContract.View>(),
 
 
     override fun setOrderTracking(orderNo: String) {
-        mOrderTrackingModel.getOrderTracking(
+        mOrderTrackingModel.setOrderTracking(
                 view.context, orderNo,
                 object : BaseSubscriber<String>(view.context) {
                     // Set false by onError, which already hides loading, so onCompleted hides it
@@ -61,10 +61,10 @@ class OrderTrackingPresenter : BasePresenterImpl<OrderTrackingContract.View>(),
                     override fun onError(e: ResponseException?) {
                         view.hideLoading()
                         success = false
-                        // Code 1002 goes to the login-expired screen and shows no toast; other
+                        // Code 1002 (no network) shows the no-network view and no toast; other
                         // codes toast the response and show the error state.
                         if (e!!.code == 1002) {
-                            view!!.showLoginExpired()
+                            view!!.showNoNetwork()
                         } else {
                             ToastUtils.showShort(e.response)
                             view!!.showError()

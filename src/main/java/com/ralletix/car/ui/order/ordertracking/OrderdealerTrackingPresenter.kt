@@ -63,10 +63,10 @@ class OrderdealerTrackingPresenter : BasePresenterImpl<OrderdealerTrackingContra
                     override fun onError(e: ResponseException?) {
                         view.hideLoading()
                         success = false
-                        // Code 1002 goes to the login-expired screen without a toast; other codes
+                        // Code 1002 (no network) shows the no-network view without a toast; other codes
                         // toast the response and show the error state.
                         if (e!!.code == 1002) {
-                            view!!.showLoginExpired()
+                            view!!.showNoNetwork()
                         } else {
                             ToastUtils.showShort(e.response)
                             view!!.showError()

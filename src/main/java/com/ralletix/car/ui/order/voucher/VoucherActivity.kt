@@ -151,6 +151,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
             2 -> btnSubmit.visibility = View.VISIBLE
             else -> btnSubmit.visibility = View.VISIBLE
         }
+        btnSubmit.setOnClickListener(this)
         if (mArchiveInfo != null) {
             val list1 = mArchiveInfo!!.otherFileImage
             if (list1 != null) {
@@ -495,7 +496,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
         }
     }
 
-    override fun onAlertButtonClick(dialog: AppAlertDialog1?, v: View?) {
+    override fun onButtonClick(dialog: AppAlertDialog1?, v: View?) {
         when(v?.id) {
 
         }
