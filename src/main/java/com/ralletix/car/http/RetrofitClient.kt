@@ -101,9 +101,17 @@ class RetrofitClient(context: Context) {
 
         @set:Synchronized
         @get:Synchronized
+        @get:JvmName("instance")
         lateinit var instance: RetrofitClient
 
+        /**
+         * The form the Java and Kotlin callers write; the client App.onCreate made (init).
+         */
+        @JvmStatic
+        fun getInstance(): RetrofitClient = instance
+
         @Synchronized
+        @JvmStatic
         fun init(context: Context) {
             instance = RetrofitClient(context.applicationContext)
         }

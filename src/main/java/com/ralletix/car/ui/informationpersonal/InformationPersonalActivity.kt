@@ -34,7 +34,7 @@ import com.ralletix.car.util.RuntimePermissionHelper
 import com.ralletix.car.util.StatusBarUtils
 import com.ralletix.car.util.ToastUtils
 import com.ralletix.car.widget.BottomDialog
-import com.ralletix.car.widget.CustomDialog
+import com.ralletix.car.widget.TipDialog
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -109,7 +109,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
         tv_address.setTextColor(ContextCompat.getColor(context, R.color.c_11131d))
       }
     }
-    customDialog = CustomDialog(context,"")
+    customDialog = TipDialog(context,"")
 
     // The camera writes into this file and the crop step reads from it, so it must exist before
     // the photo dialog can be used.
@@ -399,15 +399,15 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
 
   override fun onDestroy() {
 
-    if (com.bumptech.glide.i.k.c() && !isFinishing ) {
+    if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing ) {
       // 主线程且页面未结束时处理 Glide 请求
-      Glide.with(this).c()
+      Glide.with(this).pauseAllRequests()
     }
     super.onDestroy()
 
   }
   /********加载框*********/
-   private var customDialog :  CustomDialog? = null
+   private var customDialog :  TipDialog? = null
 
   companion object {
     /*拍照权限请求码*/
