@@ -16,11 +16,56 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrontBaseActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    private android.view.View page(FrontBaseActivity activity, int type, String tag) {
+        activity.showFragment(type);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void smsCodeGoesOnlyToARightLookingMobile() throws Exception {
+        android.view.View page = page(Robolectric.setupActivity(FrontBaseActivity.class), 0, "login");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("1390000000");
+        page.findViewById(R.id.tv_code).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13900000001");
+        page.findViewById(R.id.tv_code).performClick();
+        Await.until(() -> backend.state().pendingCode("13900000001", "2") != null);
+    }
+
+    @Test
+    public void smsCodeSignsIn() throws Exception {
+        UserInfoManager.getInstance().setToken("");
+        android.view.View page = page(Robolectric.setupActivity(FrontBaseActivity.class), 0, "login");
+        backend.state().issueCode("13800000000", "2");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.et_code)).setText(backend.state().pendingCode("13800000000", "2"));
+        page.findViewById(R.id.tv_complete).performClick();
+        Await.until(() -> UserInfoManager.getInstance().isLogin());
+        assertNull(backend.state().pendingCode("13800000000", "2"));
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndOpensPasswordSignIn() throws Exception {
+        FrontBaseActivity activity = Robolectric.setupActivity(FrontBaseActivity.class);
+        android.view.View page = page(activity, 2, "register");
+        backend.state().issueCode("13900000003", "1");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13900000003");
+        ((EditText) page.findViewById(R.id.et_code)).setText(backend.state().pendingCode("13900000003", "1"));
+        ((EditText) page.findViewById(R.id.et_password)).setText("abc12345");
+        page.findViewById(R.id.tv_complete).performClick();
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("password") != null);
+        assertEquals(com.ralletix.car.util.Md5Utils.md5Lower("abc12345"), backend.state().userByMobile("13900000003").getString("password"));
+    }
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStaysSignedOut() throws Exception {
