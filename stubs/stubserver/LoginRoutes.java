@@ -11,9 +11,10 @@ final class LoginRoutes {
     }
 
     static void register(Router r) {
-        // TOKEN call (SettingApiImpl): the user's sessions end, so the token is refused from now on
+        // TOKEN call (SettingApiImpl): this session ends, so its token is refused from now on
         r.post("users/logout", req -> {
-            req.state().signOutEverywhere(req.user());
+            req.user();
+            req.state().signOut(req.header(Req.TOKEN_HEADER));
             return null;
         });
         // TOKEN call, body mobile, oldPassword, newPassword: the old one must be the stored one

@@ -39,7 +39,7 @@ public class State {
         sessions.clear();
         smsCodes.clear();
         files.clear();
-        serial = 1000;
+        serial = 100000; // above every id in the seed
     }
 
     /**
@@ -133,6 +133,11 @@ public class State {
         if (token == null || token.isEmpty()) return null;
         String id = sessions.get(token);
         return id == null ? null : userById(id);
+    }
+
+    /** Ends one session. */
+    public void signOut(String token) {
+        sessions.remove(token);
     }
 
     /** Drops every session of the user (after a password change). */
