@@ -1,13 +1,20 @@
 /*
  * Backend stand-in (stubserver): what the main screen and its tabs load besides the home page: the
- * choose-a-car filters and head advert, the city's service hall and the service phone.
+ * choose-a-car filters and head advert, the city's service hall, the service phone, the signed-in
+ * user's preview (counts, badges, days to the next instalment) and real name.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
 final class MainRoutes {
+    /** payableDays when no instalment is open. */
+    static final int NO_BILL = 999;
+
     private MainRoutes() {
     }
 
@@ -53,6 +60,33 @@ final class MainRoutes {
             return out;
         });
         r.get("common/servicephone", req -> Json.pick(req.state().object("service"), "phone", "time"));
+        // counts of the user's orders, favourites, consultations and unread messages; payableDays:
+        // days to the open instalment (negative: overdue), 999 without one
+        r.get("users/preview", req -> {
+            JSONObject user = req.user();
+            State state = req.state();
+            PayRoutes.applyPaid(state, user);
+            JSONObject out = new JSONObject(true);
+            out.put("headimage", user.getString("headImage"));
+            out.put("nickname", user.getString("nickname"));
+            out.put("mobile", user.getString("mobile"));
+            out.put("havePwd", user.getString("password") != null);
+            out.put("realName", user.getBooleanValue("realName"));
+            out.put("countOrder", state.list(user, "orders").size());
+            out.put("countFavorite", state.list(user, "favorites").size());
+            out.put("countSubscribe", state.list(user, "subscriptions").size());
+            out.put("countNotify", Json.filter(state.list(user, "messages"), m -> !m.getBooleanValue("read")).size());
+            JSONObject bill = PayRoutes.currentBill(user);
+            out.put("payableDays", bill == null ? NO_BILL
+                    : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(bill.getString("payableDate"))));
+            return out;
+        });
+        // the name given at real-name verification
+        r.get("user/realname", req -> {
+            JSONObject user = req.user();
+            if (!user.getBooleanValue("realName")) throw new ApiError(4016, "未实名认证");
+            return user.getString("userName");
+        });
     }
 
     private static JSONObject option(String id, String name) {
