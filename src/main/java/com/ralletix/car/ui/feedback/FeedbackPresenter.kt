@@ -26,7 +26,7 @@ class FeedbackPresenter : BasePresenterImpl<FeedbackContract.View>(), FeedbackCo
 
     override fun setSaveSuggestion(map: ArrayMap<String, Any>) {
 
-        mFeedbackModel!!.saveSuggestion(view.getContext(), map, object : BaseSubscriber<String>(view.getContext()) {
+        mFeedbackModel!!.setSaveSuggestion(view.getContext(), map, object : BaseSubscriber<String>(view.getContext()) {
             override fun onCompleted() {
 
             }

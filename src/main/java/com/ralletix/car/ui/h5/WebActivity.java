@@ -72,7 +72,7 @@ public class WebActivity extends MVPBaseActivity implements WebContract.View2 {
                 addRightBarIcon(R.mipmap.ic_share, getResources().getDimensionPixelOffset(R.dimen.dp_7)
                         , getResources().getDimensionPixelOffset(R.dimen.dp_9)).setOnClickListener(view -> {
                             if (shareDialog != null) {
-                                shareDialog.showAtLocation(findViewById(android.R.id.content),
+                                shareDialog.showAtLocation((View) findViewById(android.R.id.content),
                                         Gravity.BOTTOM, 0, 0);
                             }
                 });
@@ -134,7 +134,7 @@ public class WebActivity extends MVPBaseActivity implements WebContract.View2 {
 
 	public void getView() {
 		if (shareDialog != null) {
-			shareDialog.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+			shareDialog.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.ralletix.car.ui.h5;
 
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 
-public class WebPresenter extends BasePresenter<WebContract.View2> implements WebContract.Presenter {
+public class WebPresenter extends BasePresenterImpl<WebContract.View2> implements WebContract.Presenter {
 }

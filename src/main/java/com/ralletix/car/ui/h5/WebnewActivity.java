@@ -73,7 +73,7 @@ public class WebnewActivity extends MVPBaseActivity implements WebnewContract.Vi
                 addRightBarIcon(R.mipmap.ic_share, getResources().getDimensionPixelOffset(R.dimen.dp_7)
                         , getResources().getDimensionPixelOffset(R.dimen.dp_9)).setOnClickListener(view -> {
                             if (shareDialog != null) {
-                                shareDialog.showAtLocation(findViewById(android.R.id.content),
+                                shareDialog.showAtLocation((View) findViewById(android.R.id.content),
                                         Gravity.BOTTOM, 0, 0);
                             }
                 });
@@ -130,7 +130,7 @@ public class WebnewActivity extends MVPBaseActivity implements WebnewContract.Vi
 
 	public void getView() {
 		if (shareDialog != null) {
-			shareDialog.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+			shareDialog.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.ralletix.car.ui.h5;
 
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 
-public class WebnewPresenter extends BasePresenter<WebnewContract.View2> implements WebnewContract.Presenter {
+public class WebnewPresenter extends BasePresenterImpl<WebnewContract.View2> implements WebnewContract.Presenter {
 }

@@ -289,7 +289,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
 
   override fun getTimeStamp() {
     // 获取时间戳
-    val params= ArrayMap<String,Any>()
+    val params= ArrayMap<String,String>()
     params["timestamp"] = "" + LoadState.timeStamp
     presenter.setFileToken(params)
   }

@@ -64,7 +64,7 @@ class InformationPersonalPresenter :BasePresenterImpl<InformationPersonalContrac
         mInformationPersonalModel.setFileToken(view.context,map,object : BaseSubscriber<String>(view.context) {
             override fun onNext(baseResponse: BaseResponse?) {
                 // A null response throws here, and data must be a String or the cast fails.
-                view.onFileTokenSuccess(baseResponse!!.data as String)
+                view.getFileToken(baseResponse!!.data as String)
             }
 
             override fun onError(e: ResponseException?) {
@@ -87,7 +87,7 @@ class InformationPersonalPresenter :BasePresenterImpl<InformationPersonalContrac
                 // Data must be numeric text; anything else throws NumberFormatException. The
                 // timestamp is stored before the view is told, so the callback can read it.
                 LoadState.lastLoadTime = (baseResponse.data as String).toLong()
-                view?.onTimeStampSuccess()
+                view?.getTimeStamp()
             }
             override fun onError(e :ResponseException) {
                 ToastUtils.showShort(e.response)

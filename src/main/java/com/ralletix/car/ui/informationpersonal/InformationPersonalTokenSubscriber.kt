@@ -19,7 +19,7 @@ class InformationPersonalTokenSubscriber(val context: Context, mContext: Context
             // after logout.
             SpUtils.put(presenter.view.context,"token","")
             UserInfoManager.getInstance().token=""
-            presenter.view.onLogout()
+            presenter.view.getInformationPersonal()
         }
 
     }

@@ -29,7 +29,7 @@ class MessageCenterPresenter  : BasePresenterImpl<MessageCenterContract.View>(),
 
     override fun setPushMsg(map: ArrayMap<String, String>) {
         mMessageCenterModel.setPushMsg(view.context,map,object :BaseSubscriber<String>(view.context){
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // The view can be null after detach; read it once so the check stays valid.
                 val currentView = view
                 if (currentView != null) {
@@ -65,7 +65,7 @@ class MessageCenterPresenter  : BasePresenterImpl<MessageCenterContract.View>(),
     override fun setPushRead() {
         // Success is ignored; only errors surface, as a toast.
         mMessageCenterModel.setPushRead(view.context,object :BaseSubscriber<String>(view.context){
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
 
             }
 

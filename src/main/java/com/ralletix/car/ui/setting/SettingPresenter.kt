@@ -37,7 +37,7 @@ class SettingPresenter : BasePresenterImpl<SettingContract.View>(), SettingContr
         // completion are ignored.
         mSettingModel!!.setLogOut(view.context, object : BaseSubscriber<String>(getView().context) {
             override fun onNext(baseResponse: BaseResponse?) {
-                getView().stopCountDown()
+                getView().getInformationPersonal()
             }
 
             override fun onCompleted() {}
@@ -59,7 +59,7 @@ class SettingPresenter : BasePresenterImpl<SettingContract.View>(), SettingContr
                     // the view sees no token by then.
                     SpUtils.put(getView().context, "token", "")
                     UserInfoManager.getInstance().token = ""
-                    getView().logOutSuccess()
+                    getView().getLogOut()
                 }
             }
 

@@ -23,7 +23,7 @@ class CarArchivesContract {
     interface Presenter : BasePresenter<View> {
         fun setViolation(map: ArrayMap<String, Any>)
         fun setUserCarList()
-        fun setCarDelete()
+        fun setCarDelete(userCarId: String)
 
 
     }

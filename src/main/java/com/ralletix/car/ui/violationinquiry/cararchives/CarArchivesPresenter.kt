@@ -37,7 +37,7 @@ class CarArchivesPresenter : BasePresenterImpl<CarArchivesContract.View>(), CarA
                 if (e!!.code == 1002) getView()!!.showEmpty()
                 else {
                     ToastUtils.showShort(e.response)
-                    getView()!!.showRetry()
+                    getView()!!.showError()
                 }
             }
 
@@ -88,9 +88,9 @@ class CarArchivesPresenter : BasePresenterImpl<CarArchivesContract.View>(), CarA
     }
 
 
-    override fun setCarDelete() {
+    override fun setCarDelete(userCarId: String) {
         // The delete result is ignored; only a non-empty error message is shown.
-        violationinquiryModel!!.deleteCar(view.context, object :BaseSubscriber<String>(getView().context){
+        violationinquiryModel!!.deleteCar(view.context, userCarId, object :BaseSubscriber<String>(getView().context){
             override fun onError(e: ResponseException?) {
                 val msg = e?.response
                 if(!msg.isNullOrEmpty()){

@@ -37,9 +37,9 @@ class IllegalPresenter : BasePresenterImpl<IllegalContract.View>(), IllegalContr
                 }
             }
 
-            override fun onNext(value: BaseResponse<String>?) {
+            override fun onNext(value: BaseResponse?) {
                 val userCar = JSONObject.parseObject(value!!.data as String, UserCar::class.java)
-                view.showUserCar(userCar)
+                view.getNearest(userCar)
             }
 
             override fun onError(e: ResponseException?) {
@@ -54,19 +54,19 @@ class IllegalPresenter : BasePresenterImpl<IllegalContract.View>(), IllegalContr
     }
 
     override fun setViolation(map: ArrayMap<String, Any>) {
-        model!!.getViolation(view.context, map, object : BaseSubscriber<String>(view.context) {
+        model!!.queryViolation(view.context, map, object : BaseSubscriber<String>(view.context) {
             override fun onCompleted() {
 
             }
 
 
-            override fun onNext(t: BaseResponse<String>?) {
+            override fun onNext(t: BaseResponse?) {
                 val arrayList = JSONArray.parseArray(t!!.data as String, ViolationListBean::class.java) as ArrayList<ViolationListBean>
-                view.showViolationList(arrayList)
+                view.getViolation(arrayList)
             }
 
             override fun onError(e: ResponseException?) {
-                view.showViolationList(null)
+                view.getViolation(null)
                 ToastUtils.showShort(e?.response)
             }
 
@@ -83,8 +83,8 @@ class IllegalPresenter : BasePresenterImpl<IllegalContract.View>(), IllegalContr
 
             }
 
-            override fun onNext(value: BaseResponse<String>?) {
-                view.onSaveSuccess()
+            override fun onNext(value: BaseResponse?) {
+                view.getUserCarSave()
             }
 
             override fun onError(e: ResponseException?) {
