@@ -37,13 +37,17 @@ final class CommonRoutes {
             checkSign(req);
             return UploadHost.issueToken(req.state());
         });
-        // the city for a city code (999999: the whole country) as {cityCode, name}
+        // the served city for a region code (a city's, a district's, or a municipality's province
+        // code, as a location fix gives it) as {cityCode, name}; anywhere else: the whole country
+        // (999999)
         r.get("common/codes/{cityCode}", req -> {
             JSONObject out = new JSONObject(true);
             String code = req.path("cityCode");
-            JSONObject city = CarRoutes.ALL_CITIES.equals(code) ? null
-                    : Json.need(req.state().list("cities"), "cityCode", code, "城市不存在");
-            out.put("cityCode", code);
+            JSONArray cities = req.state().list("cities");
+            JSONObject city = Json.find(cities, "cityCode", code);
+            if (city == null && code.length() == 6) city = Json.find(cities, "cityCode", code.substring(0, 4) + "00");
+            if (city == null) city = Json.find(cities, "provinceCode", code);
+            out.put("cityCode", city == null ? CarRoutes.ALL_CITIES : city.getString("cityCode"));
             out.put("name", city == null ? "全国" : city.getString("cityName"));
             return out;
         });
