@@ -1,0 +1,60 @@
+package com.ralletix.car.ui.order.voucher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralletix.car.R;
+import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.testing.Await;
+import com.ralletix.car.testing.BackendRule;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.Json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoucherActivityTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** A picked picture is uploaded to the upload host and submitted as the order's transfer voucher. */
+    @Test
+    public void pickedPictureIsUploadedAndSubmitted() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)
+                .putExtra("orderNo", "L202403010001").putExtra("amount", "11190.00");
+        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(picture));
+        shadowOf(activity).callOnActivityResult(23, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        Await.until(activity::isFinishing, 20_000);
+        assertEquals(3, shadowOf(activity).getResultCode());
+        JSONObject order = Json.find(backend.state().list(backend.seededUser(), "orders"), "orderNo", "L202403010001");
+        String voucher = order.getJSONArray("vouchers").getString(0);
+        assertTrue(backend.state().files().containsKey(voucher.substring(voucher.lastIndexOf('/') + 1)));
+    }
+}
