@@ -1,0 +1,53 @@
+package com.ralletix.car.ui.h5;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ralletix.car.R;
+import com.ralletix.car.bean.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void thePageLoadsWithItsBridgeAndABridgeCallClosesItOnBack() {
+        UserInfoManager.getInstance().setUserInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "https://m.app.example/h5/view/about-us.html").putExtra("type", 0).putExtra("title", "关于");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.web);
+        assertEquals("https://m.app.example/h5/view/about-us.html?mobile=", shadowOf(web).getLastLoadedUrl());
+        assertEquals("关于", activity.getTitleText());
+
+        ((WebBridge) shadowOf(web).getJavascriptInterface("AndroidWebView")).downImage("", 2);
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSignedPageHandsItsResultBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebnewActivity.class)
+                .putExtra("url", "https://m.vehicle-shop.example/h5/view/draw.html?orderNo=L1").putExtra("type", 0);
+        ActivityController<WebnewActivity> controller = Robolectric.buildActivity(WebnewActivity.class, intent).setup();
+        WebnewActivity activity = controller.get();
+        WebView web = activity.findViewById(R.id.web);
+
+        ((WebnewActivity.WebnewJsBridge) shadowOf(web).getJavascriptInterface("AndroidFunction")).getfinish("1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(11, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}
