@@ -5,14 +5,14 @@ import com.ralletix.car.bean.BaseResponse;
 import com.ralletix.car.bean.CarcityBean;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.carcity.data.CityRepository;
 import com.ralletix.car.ui.carcity.data.CityRepositoryImpl;
 import com.ralletix.car.util.ToastUtils;
 
 import java.util.List;
 
-public class CarcityPresenter extends BasePresenter<CarcityContract.View2> implements CarcityContract.Presenter {
+public class CarcityPresenter extends BasePresenterImpl<CarcityContract.View2> implements CarcityContract.Presenter {
     private CityRepository repository;
 
     @Override

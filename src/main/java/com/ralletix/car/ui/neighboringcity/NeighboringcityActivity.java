@@ -286,7 +286,7 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
             // returns true.
             viewHolder.topBackground.setOnClickListener(view -> {
                 if(UserInfoManager.getInstance().login(context)){
-                    ActivityLauncher.startTopBackgroundPage(context);
+                    ActivityLauncher.openWishlist(context);
                 }
             });
 
@@ -355,7 +355,7 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
             holder.fragmentHomeRvCarName.setText(items.get(position).getSeriesName());
             holder.fragmentHomeRvTextviewCarType.setText(items.get(position).getCarName());
             holder.fragmentHomeRvTextviewCarType.setText(items.get(position).getCarName());
-            holder.llItemHome.setOnClickListener(v -> ActivityLauncher.startCarDetail(v.getContext(), items.get(position).getCarStylingId()));
+            holder.llItemHome.setOnClickListener(v -> ActivityLauncher.openCarDetails(v.getContext(), items.get(position).getCarStylingId()));
             // The payment line is written only when both amounts are present.
             if (items.get(position).getAdvancePayment() != null && items.get(position).getMonthlyPayment() != null){
                 String money = CommonUtils.formatTenThousand3(items.get(position).getAdvancePayment());

@@ -6,13 +6,13 @@ import com.ralletix.car.bean.NearbyBean;
 import com.ralletix.car.util.ToastUtils;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.neighboringcity.model.NeighboringcityModel;
 import com.ralletix.car.ui.neighboringcity.model.NeighboringcityModelImpl;
 
 import java.util.List;
 
-public class NeighboringcityPresenter extends BasePresenter<NeighboringcityContract.View>
+public class NeighboringcityPresenter extends BasePresenterImpl<NeighboringcityContract.View>
     implements NeighboringcityContract.Presenter {
 
   private NeighboringcityModel model;
@@ -41,9 +41,9 @@ public class NeighboringcityPresenter extends BasePresenter<NeighboringcityContr
 
       // fastjson returns null when the data text is null, and the activity treats null as the end
       // of the list.
-      @Override public void onNext(BaseResponse<String> baseResponse) {
+      @Override public void onNext(BaseResponse baseResponse) {
         List<NearbyBean> nearbyBeans =
-            JSONArray.parseArray(baseResponse.getData(), NearbyBean.class);
+            JSONArray.parseArray((String) baseResponse.getData(), NearbyBean.class);
         getView().showNearbyList(nearbyBeans);
       }
 

@@ -79,11 +79,11 @@ public class NowbookingsActivity extends MVPBaseActivity implements NowbookingsC
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate; mTitleBarLine and the title setters are used only after
         // super.onCreate returns.
-        setShowTitleBar(true);
+        setLoading(true);
         super.onCreate(savedInstanceState);
         mTitleBarLine.setVisibility(View.VISIBLE);
         setTitleText("购车咨询");
-        setRightText("完成");
+        setRightTitleText("完成");
         initView();
         UserInfoManager.getInstance().setSuggestType("1");
         // The request sends only the current city code; the result reaches the grid through
@@ -136,7 +136,7 @@ public class NowbookingsActivity extends MVPBaseActivity implements NowbookingsC
 
     @OnClick(R.id.tv_inform)
     public void onViewClicked() {
-        sharePopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

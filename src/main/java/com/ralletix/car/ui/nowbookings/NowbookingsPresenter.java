@@ -10,9 +10,9 @@ import com.ralletix.car.bean.SuggestTypeBean;
 import com.ralletix.car.util.ToastUtils;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 
-public class NowbookingsPresenter extends BasePresenter<NowbookingsContract.View2> implements NowbookingsContract.Presenter {
+public class NowbookingsPresenter extends BasePresenterImpl<NowbookingsContract.View2> implements NowbookingsContract.Presenter {
 
     private NowbookingsModel suggestModel;
 
@@ -41,10 +41,10 @@ public class NowbookingsPresenter extends BasePresenter<NowbookingsContract.View
             private boolean success = true;
 
             @Override
-            public void onNext(BaseResponse<String> hwResponse) {
+            public void onNext(BaseResponse hwResponse) {
                 // The payload is a JSON string, parsed here into SuggestTypeBean and passed
                 // straight to the view.
-                SuggestTypeBean data = JSONObject.parseObject(hwResponse.getData(), SuggestTypeBean.class);
+                SuggestTypeBean data = JSONObject.parseObject((String) hwResponse.getData(), SuggestTypeBean.class);
                 getView().showRecords(data);
             }
 

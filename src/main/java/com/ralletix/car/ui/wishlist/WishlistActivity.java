@@ -66,7 +66,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
     private String cityCode;
 
     @Override
-    public BasePresenter createPresenter() {
+    public WishlistPresenter createPresenter() {
         return adjustTitleBarHeight();
     }
 
@@ -79,7 +79,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
         super.onCreate(savedInstanceState);
         setTitleText2("心愿单");
         mTitleBarLine.setVisibility(View.VISIBLE);
-        presenter.loadInitData();
+        presenter.loadCommonCodes();
         initWishDialog();
         initSuccessDialog();
         edVerification.setOnFocusChangeListener(null);
@@ -178,7 +178,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
         super.onResume();
         // Every resume checks the account again; a logged-out user is sent back.
         if (UserInfoManager.getInstance().isLogin()) {
-            presenter.checkAccount();
+            presenter.logout();
         } else {
             onBackPressed();
         }
@@ -231,7 +231,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
                 if (edIphone.getText().toString().length()==11){
                     codeTimer = new SmsCountDownTimer(tvCode);
                     codeTimer.start();
-                    presenter.prepareVerificationCode();
+                    presenter.loadWishId();
                 }else{
                     ToastUtils.showShort("请输入正确的手机号");
                 }
@@ -328,7 +328,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("mobile", edIphone.getText().toString());
         params.put("type", 4);
-        presenter.sendVerificationCode(header, params);
+        presenter.uploadWish(header, params);
     }
 
     /**

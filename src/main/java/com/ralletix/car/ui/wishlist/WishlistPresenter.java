@@ -11,7 +11,7 @@ import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
 import com.ralletix.car.model.ServerApi;
 import com.ralletix.car.model.ServerApiImpl;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.carbookings.model.CarbookingsModel;
 import com.ralletix.car.ui.carbookings.model.CarbookingsModelImpl;
 import com.ralletix.car.ui.informationpersonal.model.InformationPersonalModel;
@@ -26,7 +26,7 @@ import com.ralletix.car.util.ToastUtils;
 /**
  * Models are created on attach and released on detach, so each attach gets fresh instances.
  */
-public class WishlistPresenter extends BasePresenter<WishlistContract.View2> implements WishlistContract.Presenter {
+public class WishlistPresenter extends BasePresenterImpl<WishlistContract.View2> implements WishlistContract.Presenter {
    private ServerApi requestModel;
    private LoginByCodeApi loginModel;
    private InformationPersonalModel infoModel;
@@ -77,7 +77,7 @@ public class WishlistPresenter extends BasePresenter<WishlistContract.View2> imp
             }
 
             @Override
-            public void onNext(BaseResponse<String> response) {
+            public void onNext(BaseResponse response) {
                 // Only a successful post stops the view's countdown; on failure the toast shows
                 // e.response.
                 getView().stopCountDown();
@@ -110,10 +110,10 @@ public class WishlistPresenter extends BasePresenter<WishlistContract.View2> imp
             }
 
             @Override
-            public void onNext(BaseResponse<String> response) {
+            public void onNext(BaseResponse response) {
                 // Long.parseLong throws if the data is null or not numeric. The value is stored in
                 // the static LoadState.lastLoadTime before it is shown as the wish id.
-                LoadState.lastLoadTime = Long.parseLong(response.getData());
+                LoadState.lastLoadTime = Long.parseLong((String) response.getData());
                 getView().showWishId(LoadState.lastLoadTime);
             }
 
@@ -144,7 +144,7 @@ public class WishlistPresenter extends BasePresenter<WishlistContract.View2> imp
             }
 
             @Override
-            public void onNext(BaseResponse<String> response) {
+            public void onNext(BaseResponse response) {
 
             }
 
@@ -171,7 +171,7 @@ public class WishlistPresenter extends BasePresenter<WishlistContract.View2> imp
             }
 
             @Override
-            public void onNext(BaseResponse<String> response) {
+            public void onNext(BaseResponse response) {
                // This compares against the four-letter text "null", not a null reference. On a
                // match it clears the stored token and the in-memory token, then calls the view.
                if("null".equals(response.getData())){
@@ -203,10 +203,10 @@ public class WishlistPresenter extends BasePresenter<WishlistContract.View2> imp
            }
 
            @Override
-           public void onNext(BaseResponse<String> response) {
+           public void onNext(BaseResponse response) {
                // fastjson maps the data string onto CommonCodesBean; an error callback here shows
                // nothing.
-               CommonCodesBean bean = JSON.parseObject(response.getData(),CommonCodesBean.class);
+               CommonCodesBean bean = JSON.parseObject((String) response.getData(),CommonCodesBean.class);
                getView().showCommonCodes(bean);
            }
        });

@@ -26,7 +26,7 @@ public class CitySuvActivity$CitySuvAdapter$ViewHolder_ViewBinding implements Un
     target.fragmentHomeRvIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'fragmentHomeRvIcon'", ImageView.class);
     target.fragmentHomeRvCarName = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_car_name, "field 'fragmentHomeRvCarName'", TextView.class);
     target.fragmentHomeRvTextviewCarType = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_textview_car_type, "field 'fragmentHomeRvTextviewCarType'", TextView.class);
-    target.fragmentHomeRvTextviewDownPayment = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_textview_downPayment, "field 'fragmentHomeRvTextviewDownPayment'", TextView.class);
+    target.fragmentHomeRvTextviewDownPayment = Utils.findRequiredViewAsType(source, com.ralletix.car.R.id.fragment_home_rv_textview_down_payment, "field 'fragmentHomeRvTextviewDownPayment'", TextView.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
  * Lists one module's cars in a two-column grid, loaded page by page with pull-up. An optional
  * advert image sits above the grid.
  */
-public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.View2 {
+public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.View {
 
     /**
      * Current page, starting at 1. Every change is copied to UserInfoManager before a load is
@@ -57,7 +57,7 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
     }
 
     /**
-     * Must stay a CitySuvPresenter, because stopCountDown casts mPresenter to that type.
+     * Must stay a CitySuvPresenter, because stopCountDown casts presenter to that type.
      */
     public CitySuvPresenter adjustTitleBarHeight() {
         return new CitySuvPresenter();
@@ -155,11 +155,11 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
      * Despite its name, this asks the presenter to load the module for the current page.
      */
     private void stopCountDown() {
-        ((CitySuvPresenter) mPresenter).setModule();
+        ((CitySuvPresenter) presenter).setModule();
     }
 
     @Override
-    public void showModule(@NotNull ModuleBean module) {
+    public void getModule(@NotNull ModuleBean module) {
         // Both indicators are finished whichever pull started the load.
         mPull.completePullUpRefresh();
         mPull.completePullDownRefresh();
@@ -273,7 +273,7 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
             TextView fragmentHomeRvCarName;
             @BindView(R.id.fragment_home_rv_textview_car_type)
             TextView fragmentHomeRvTextviewCarType;
-            @BindView(R.id.fragment_home_rv_textview_downPayment)
+            @BindView(R.id.fragment_home_rv_textview_down_payment)
             TextView fragmentHomeRvTextviewDownPayment;
 
             ViewHolder(View itemView) {
