@@ -10,6 +10,10 @@ import java.util.List;
 public class CommonCitesBean extends BaseIndexPinyinBean {
     private List<HotCitesBean> hotCites;
     private List<CitesBean> cites;
+    /**
+     * The version of these lists; the picker caches them under it.
+     */
+    private String version;
     private String suspensionTag;
 
     public List<HotCitesBean> getHotCites() {
@@ -26,6 +30,14 @@ public class CommonCitesBean extends BaseIndexPinyinBean {
 
     public void setCites(List<CitesBean> cites) {
         this.cites = cites;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public CommonCitesBean() {
