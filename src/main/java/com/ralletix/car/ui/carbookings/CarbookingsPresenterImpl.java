@@ -10,14 +10,14 @@ import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
 import com.ralletix.car.model.ServerApi;
 import com.ralletix.car.model.ServerApiImpl;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.carbookings.model.CarbookingsModel;
 import com.ralletix.car.ui.carbookings.model.CarbookingsModelImpl;
 import com.ralletix.car.ui.carcity.data.CityRepository;
 import com.ralletix.car.ui.carcity.data.CityRepositoryImpl;
 import com.ralletix.car.util.ToastUtils;
 
-public class CarbookingsPresenterImpl extends BasePresenter<CarbookingsContract.View2> implements CarbookingsContract.Presenter {
+public class CarbookingsPresenterImpl extends BasePresenterImpl<CarbookingsContract.View2> implements CarbookingsContract.Presenter {
 
 
     private ServerApi carApi;

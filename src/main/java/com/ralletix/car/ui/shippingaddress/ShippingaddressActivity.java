@@ -25,7 +25,7 @@ public class ShippingaddressActivity extends MVPBaseActivity<ShippingaddressCont
     EditText edAddress;
 
     @Override
-    public BasePresenter createPresenter() {
+    public ShippingaddressPresenterImpl createPresenter() {
         return adjustTitleBarHeight();
     }
 

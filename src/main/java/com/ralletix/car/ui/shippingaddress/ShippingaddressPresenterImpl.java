@@ -5,12 +5,12 @@ import android.support.v4.util.ArrayMap;
 import com.ralletix.car.bean.BaseResponse;
 import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.shippingaddress.net.ShippingaddressApi;
 import com.ralletix.car.ui.shippingaddress.net.ShippingaddressApiImpl;
 import com.ralletix.car.util.ToastUtils;
 
-public class ShippingaddressPresenterImpl extends BasePresenter<ShippingaddressContract.ShippingaddressView> implements ShippingaddressContract.ShippingaddressPresenterContract {
+public class ShippingaddressPresenterImpl extends BasePresenterImpl<ShippingaddressContract.ShippingaddressView> implements ShippingaddressContract.ShippingaddressPresenterContract {
 
     private ShippingaddressApi api;
 

@@ -9,6 +9,7 @@ import com.mcxtzhang.indexlib.suspension.SuspensionDecoration
 import com.ralletix.car.R
 import com.ralletix.car.bean.CommonCitesBean
 import com.ralletix.car.mvp.MVPBaseActivity
+import com.ralletix.car.ui.ActivityLauncher
 import com.ralletix.car.util.BaseAdapter1
 import com.ralletix.car.widget.recyclerview.HeaderRecyclerAndFooterWrapperAdapter
 import com.ralletix.car.widget.recyclerview.ViewHolder
@@ -102,6 +103,10 @@ class MenCityActivity : MVPBaseActivity<MenCityContract.View, MenCityPresenter>(
                 .invalidate()
         mMenCityAdapter.notifyDataSetChanged()
         mHeaderAdapter!!.notifyDataSetChanged()
+    }
+
+    override fun showLogin() {
+        ActivityLauncher.openFrontBase(this)
     }
 
     // Shares item_select_city with the header, but fills tvCity while the header fills tvName.

@@ -10,6 +10,12 @@ class MenCityContract {
          * Receives the parsed city list after setShopcities loads it successfully.
          */
         fun getShopcities(data: List<CommonCitesBean.CitesBean>)
+
+        /** Code 1002 (signed out): the sign-in screen. */
+        fun showLogin()
+
+        /** Any other error: the load-failed view. */
+        fun showErrorView() = showLoadFailed()
     }
 
     interface Presenter : BasePresenter<View> {

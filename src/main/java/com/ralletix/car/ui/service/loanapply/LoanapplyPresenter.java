@@ -10,18 +10,18 @@ import com.ralletix.car.http.BaseSubscriber;
 import com.ralletix.car.http.exception.ResponseException;
 import com.ralletix.car.model.ServerApi;
 import com.ralletix.car.model.ServerApiImpl;
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 import com.ralletix.car.ui.carbookings.model.CarbookingsModel;
 import com.ralletix.car.ui.carbookings.model.CarbookingsModelImpl;
-import com.ralletix.car.ui.service.loanapply.model.LoanApplyApi;
-import com.ralletix.car.ui.service.loanapply.model.LoanApplyApiImpl;
+import com.ralletix.car.ui.service.loanapply.net.LoanApplyApi;
+import com.ralletix.car.ui.service.loanapply.net.LoanApplyApiImpl;
 import com.ralletix.car.util.ToastUtils;
 
 /**
  * Runs the loan screen's requests through three APIs. These are created on attach and released on
  * detach.
  */
-public class LoanapplyPresenter extends BasePresenter<LoanapplyContract.ApplyView> implements LoanapplyContract.ApplyPresenter {
+public class LoanapplyPresenter extends BasePresenterImpl<LoanapplyContract.ApplyView> implements LoanapplyContract.ApplyPresenter {
     private LoanApplyApi applyApi;
     private ServerApi verificationApi;
     private CarbookingsModel commonCodesApi;

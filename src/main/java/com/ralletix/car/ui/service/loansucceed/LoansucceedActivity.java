@@ -11,7 +11,7 @@ import com.ralletix.car.mvp.MVPBaseActivity;
 public class LoansucceedActivity extends MVPBaseActivity<LoansucceedContract.LoansucceedView,LoansucceedPresenter> implements LoansucceedContract.LoansucceedView {
 
     @Override
-    public BasePresenter createPresenter() {
+    public LoansucceedPresenter createPresenter() {
         // adjustTitleBarHeight only creates a new LoansucceedPresenter; it touches no title bar.
         return adjustTitleBarHeight();
     }

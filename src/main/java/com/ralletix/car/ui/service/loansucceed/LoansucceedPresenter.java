@@ -1,8 +1,8 @@
 package com.ralletix.car.ui.service.loansucceed;
 
-import com.ralletix.car.mvp.BasePresenter;
+import com.ralletix.car.mvp.BasePresenterImpl;
 
 /**
- * Adds nothing to BasePresenter; it exists to fill the activity's presenter type parameter.
+ * Adds nothing to BasePresenterImpl; it exists to fill the activity's presenter type parameter.
  */
-public class LoansucceedPresenter extends BasePresenter<LoansucceedContract.LoansucceedView> implements LoansucceedContract.LoansucceedPresenterContract { }
+public class LoansucceedPresenter extends BasePresenterImpl<LoansucceedContract.LoansucceedView> implements LoansucceedContract.LoansucceedPresenterContract { }
