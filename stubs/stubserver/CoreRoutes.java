@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (stubserver): the calls of the app's shared models (core) that no area route
- * file holds: the push client binding.
+ * file holds: the push client binding (PushBindingImpl). The "me" tab's summary and the verified
+ * real name are in MainRoutes.
  */
 package stubserver;
 
@@ -11,7 +12,7 @@ final class CoreRoutes {
     }
 
     static void register(Router r) {
-        // PushBindingImpl: body cid, platform; a cid belongs to one user, the last to bind it
+        // body cid, platform; a cid belongs to one user, the last to bind it
         r.post("notifys/push/bind", req -> {
             JSONObject user = req.user();
             String cid = req.need("cid");
