@@ -72,7 +72,7 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
         val view = layoutInflater.inflate(R.layout.dialog_setting_login, mConstraintLayout, false)
         dialogTwo.setContentView(view)
         val cancel = view.findViewById<TextView>(R.id.tv_cancel)
-        val tvOk = view.findViewById<TextView>(R.id.tv_chage)
+        val tvOk = view.findViewById<TextView>(R.id.tv_sure)
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
         tvContent.setText("确定将此卡更换成默认还款卡？")
         cancel.setText("取消")

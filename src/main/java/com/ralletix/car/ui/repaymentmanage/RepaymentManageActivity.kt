@@ -288,7 +288,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
             R.id.tv_next_price -> {
                 bankCardPopupWindow.setMode(1)
                 payDetailsPopupWindow.showAtLocation(
-                    findViewById(R.id.mConstraintLayout),
+                    findViewById<View>(R.id.mConstraintLayout),
                     Gravity.BOTTOM,
                     0,
                     0
@@ -335,7 +335,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
                     // screen opens, and the flag passed there is always false in this branch.
                     if (!data!!.isEmpty()) {
                         bankCardPopupWindow.showAtLocation(
-                            findViewById(R.id.mConstraintLayout),
+                            findViewById<View>(R.id.mConstraintLayout),
                             Gravity.BOTTOM,
                             0,
                             0
@@ -392,7 +392,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
 
                 override fun onCancel() {
                     payDetailsPopupWindow.showAtLocation(
-                        findViewById(R.id.mConstraintLayout),
+                        findViewById<View>(R.id.mConstraintLayout),
                         Gravity.BOTTOM,
                         0,
                         0
@@ -409,7 +409,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
             userAccountId = mAccountsBrankBean.id
         }
         payDetailsPopupWindow.showAtLocation(
-            findViewById(R.id.mConstraintLayout),
+            findViewById<View>(R.id.mConstraintLayout),
             Gravity.BOTTOM,
             0,
             0
@@ -427,7 +427,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
         hideLoading2()
         this.payId = payId
         sixEditPopupWindow.showAtLocation(
-            findViewById(R.id.mConstraintLayout),
+            findViewById<View>(R.id.mConstraintLayout),
             Gravity.BOTTOM,
             0,
             0

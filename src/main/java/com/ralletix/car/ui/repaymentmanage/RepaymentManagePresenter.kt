@@ -8,13 +8,13 @@ import com.ralletix.car.bean.BaseResponse
 import com.ralletix.car.bean.BillsBean
 import com.ralletix.car.http.BaseSubscriber
 import com.ralletix.car.http.exception.ResponseException
-import com.ralletix.car.mvp.BasePresenter
+import com.ralletix.car.mvp.BasePresenterImpl
 import com.ralletix.car.ui.repaymentmanage.a.RepaymentModel
 import com.ralletix.car.ui.repaymentmanage.a.RepaymentModelImpl
 import com.ralletix.car.ui.repaymentmanage.details.RepaymentDetailsActivity
 import com.ralletix.car.util.ToastUtils
 
-class RepaymentManagePresenter : BasePresenter<RepaymentManageContract.View>(), RepaymentManageContract.Presenter {
+class RepaymentManagePresenter : BasePresenterImpl<RepaymentManageContract.View>(), RepaymentManageContract.Presenter {
 
     private var repaymentModel: RepaymentModel? = null
     private var orderModel: com.ralletix.car.ui.order.dealer.OrderModel? = null

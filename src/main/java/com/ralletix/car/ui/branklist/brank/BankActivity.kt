@@ -190,11 +190,11 @@ class BankActivity : MVPBaseActivity<BrankContract.View, BrankPresenter>(), Bran
         dialog!!.setContentView(root)
 
         //标题
-        val tv_title = root.findViewById<TextView>(R.id.tv_dialog_title)
+        val tv_title = root.findViewById<TextView>(R.id.tv_title)
         //内容
         val tv_content = root.findViewById<TextView>(R.id.tv_content)
         //确定
-        val tv_get_loc = root.findViewById<TextView>(R.id.tv_get_loc)
+        val tv_get_loc = root.findViewById<TextView>(R.id.tv_know)
 
         tv_title.text = "持卡人说明"
         val paint = tv_title.paint
@@ -226,7 +226,7 @@ class BankActivity : MVPBaseActivity<BrankContract.View, BrankPresenter>(), Bran
 
         val tv_title = root.findViewById<TextView>(R.id.tv_cancel)
         //确定
-        val tv_get_loc = root.findViewById<TextView>(R.id.tv_get_loc)
+        val tv_get_loc = root.findViewById<TextView>(R.id.tv_sure)
         //内容
         val tv_content = root.findViewById<TextView>(R.id.tv_content)
 

@@ -50,7 +50,7 @@ class SupportBankCardActivity : MVPBaseActivity<SupportBankCardContract.View, Su
     class BankAdapter(val context: Context) : BaseAdapter1<PayBanksBean>() {
         override fun getItemLayoutId(viewType: Int): Int = R.layout.item_support_bank_card
 
-        override fun newViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = ViewHolder(itemView)
+        override fun createViewHolder(itemView: View, viewType: Int): RecyclerView.ViewHolder = ViewHolder(itemView)
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val bean = getItem(position)

@@ -29,12 +29,12 @@ class SupportBankCardPresenter : BasePresenterImpl<SupportBankCardContract.View>
     }
 
     override fun setPayBanks() {
-        mRepaymentModel!!.setPayBanks(view.context, object : BaseSubscriber<String?>(view.context) {
+        mRepaymentModel!!.setPayBanks(view.context, object : BaseSubscriber<String>(view.context) {
             // Cleared by onError, which already hides loading, so onCompleted does not hide it a
             // second time.
             private var showingProgress = true
 
-            override fun onNext(response: BaseResponse<String?>?) {
+            override fun onNext(response: BaseResponse?) {
 
                 // Response data must be a JSON array string, and each element maps to one
                 // PayBanksBean.
