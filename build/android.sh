@@ -43,6 +43,7 @@ done < <(split "$T/cp-aars-main.txt"; split "$T/cp-aars-test.txt" | grep -vxFf <
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -I "$FW" -S src/main/res "${RES_ARGS[@]}" \
+    $([ -d src/main/assets ] && echo -A src/main/assets) \
     --extra-packages "$EXTRA_PKGS" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

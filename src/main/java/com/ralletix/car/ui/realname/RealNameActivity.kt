@@ -49,13 +49,13 @@ class RealNameActivity : MVPBaseActivity<RealNameContract.View, RealNamePresente
                     showLoading()
                     apiRealName()
                 } else {
-                    if (findViewById<ClearEditText>(R.id.et_name1).text.isEmpty()) {
+                    if (findViewById<ClearEditText>(R.id.et_name1).text!!.isEmpty()) {
                         ToastUtils.showShort("请输入您的姓名")
-                    } else if (findViewById<ClearEditText>(R.id.et_name1).text.length < 2) {
+                    } else if (findViewById<ClearEditText>(R.id.et_name1).text!!.length < 2) {
                         ToastUtils.showShort("请输入正确的姓名")
-                    } else if (findViewById<ClearEditText>(R.id.et_brank1).text.isEmpty()) {
+                    } else if (findViewById<ClearEditText>(R.id.et_brank1).text!!.isEmpty()) {
                         ToastUtils.showShort("请输入身份证号")
-                    } else if (findViewById<ClearEditText>(R.id.et_brank1).text.length < 10) {
+                    } else if (findViewById<ClearEditText>(R.id.et_brank1).text!!.length < 10) {
                         ToastUtils.showShort("请输入正确的身份证号")
                     } else if (!findViewById<CheckBox>(R.id.cb_agree1).isChecked) {
                         ToastUtils.showShort("请勾选协议")
@@ -85,7 +85,7 @@ class RealNameActivity : MVPBaseActivity<RealNameContract.View, RealNamePresente
         if(type==1){
             // Store the verified name and flag before the next screen is opened.
             UserInfoManager.getInstance().userReallyName=findViewById<ClearEditText>(R.id.et_name1).text.toString()
-            UserInfoManager.getInstance().isUserReally=true
+            UserInfoManager.getInstance().userReally=true
             // Any other type opens nothing, but the activity still finishes.
             when(type1){
                 0->{

@@ -108,13 +108,13 @@ class ExamineResultActivity : MVPBaseActivity<ExamineResultContract.View, Examin
                     }
                     2 -> {
                         EventBus.getDefault().post(Event5())
-                        ActivityLauncher.openMain(this, "home")
+                        ActivityLauncher.openMainWithSubType(this, "home")
                     }
                     3 -> {
                         EventBus.getDefault().post(Event5())
                         // Type 3 also posts Event8 before returning to the home tab.
                         EventBus.getDefault().post(Event8())
-                        ActivityLauncher.openMain(this, "home")
+                        ActivityLauncher.openMainWithSubType(this, "home")
                     }
                 }
 

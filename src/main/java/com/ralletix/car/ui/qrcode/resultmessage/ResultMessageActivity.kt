@@ -122,9 +122,9 @@ class ResultMessageActivity : MVPBaseActivity<ResultMessageContract.View, Result
             false
         )
         dialog.setContentView(view)
-        val mTv1 = view.findViewById<TextView>(R.id.tv_tip)
+        val mTv1 = view.findViewById<TextView>(R.id.tv_title)
         val mTv2 = view.findViewById<TextView>(R.id.tv_content)
-        val mTv3 = view.findViewById<TextView>(R.id.tv_positive_text)
+        val mTv3 = view.findViewById<TextView>(R.id.tv_know)
         mTv1.text = "提示"
         val paint = mTv1.paint
         paint.isFakeBoldText = true
@@ -198,7 +198,7 @@ class ResultMessageActivity : MVPBaseActivity<ResultMessageContract.View, Result
 
         }
         val builder: OptionsPickerView.Builder = OptionsPickerView.Builder(context1, sListener)
-        builder.setTitleText("提车地址").build()
+        builder.setTitleText("提车地址").build<CityZDYBean>()
         cityPickerView = OptionsPickerView<CityZDYBean>(builder as OptionsPickerView.Builder?)
         cityData1 = ArrayList()
         cityData2 = ArrayList()
@@ -350,7 +350,7 @@ class ResultMessageActivity : MVPBaseActivity<ResultMessageContract.View, Result
             carRegisteredCityCode = mData[options1].cityCode
         }
         val builder = OptionsPickerView.Builder(context, listener).setTitleText("上牌城市")
-        builder.build()
+        builder.build<LicenceplateBean>()
         optionsPickerView = OptionsPickerView<LicenceplateBean>(builder)
         optionsPickerView!!.setPicker(mData)
     }

@@ -42,7 +42,7 @@ class ResultMessagePresenter : BasePresenterImpl<ResultMessageContract.View>(), 
                 // data must be a JSON array string of LicenceplateBean; a null response throws
                 // here.
                 val parseArray = JSON.parseArray(response!!.data as String, LicenceplateBean::class.java)
-                view.setLicenceplate(parseArray)
+                view.getLicenceplate(parseArray)
             }
 
             override fun onError(e: ResponseException?) {
@@ -66,7 +66,7 @@ class ResultMessagePresenter : BasePresenterImpl<ResultMessageContract.View>(), 
             }
 
             override fun onNext(response: BaseResponse?) {
-                view.showLoanAudit(JSONObject.parseObject(response!!.data as String, LoanAuditBean::class.java))
+                view.getBuyCarInfo(JSONObject.parseObject(response!!.data as String, LoanAuditBean::class.java))
             }
 
             override fun onError(e: ResponseException?) {
@@ -75,9 +75,9 @@ class ResultMessagePresenter : BasePresenterImpl<ResultMessageContract.View>(), 
                 } else {
                     ToastUtils.showShort(e.response)
                     view!!.showLoadFailed()
-                    // After a failure the view also gets a null audit, so showLoanAudit must
+                    // After a failure the view also gets a null audit, so getBuyCarInfo must
                     // accept null.
-                    view.showLoanAudit(null)
+                    view.getBuyCarInfo(null)
                 }
             }
         })
@@ -95,9 +95,9 @@ class ResultMessagePresenter : BasePresenterImpl<ResultMessageContract.View>(), 
                 // The buy-car entry is shown only for real content: both "" and the literal text
                 // "null" hide it.
                 if (!(response!!.data as String).isEmpty() && response.data as String != "null") {
-                    view.setBuyCarVisible(true)
+                    view.getOrderCheck(true)
                 } else {
-                    view.setBuyCarVisible(false)
+                    view.getOrderCheck(false)
                 }
             }
 
