@@ -15,6 +15,9 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 final class PayRoutes {
+    /** The merchant the payment client signs cards for. */
+    static final String PARTNER = "201800000001";
+
     private PayRoutes() {
     }
 
@@ -38,7 +41,10 @@ final class PayRoutes {
             if (req.body().getBooleanValue("acquiescence")) makeDefault(user, card);
             return cardView(card);
         });
-        // body bankCardNo, mobile, bankId or bankCode: SMS code (purpose "bindcard") to mobile; data {id}
+        // body bankCardNo, mobile, bankId or bankCode: data channel and noOrder (the new card's id). The bank's
+        // channel signs the card: "cpcn" (the default) binds it at once; "lianlian" leaves the signing to the
+        // payment client (data oidPartner, token, userId too), which the gateway stand-in holds as the payment
+        // noOrder with an agreement number, and pay/bankcard binds the card once it is signed.
         r.post("pay/bankcard/pre", req -> {
             JSONObject user = req.user();
             if (!user.getBooleanValue("realName")) throw new ApiError(4011, "请先完成实名认证");
@@ -53,24 +59,38 @@ final class PayRoutes {
             pending.put("bankName", bank.getString("bankName"));
             pending.put("bankCardNo", cardNo);
             pending.put("mobile", mobile);
-            req.state().list(user, "pendingCards").add(pending);
-            req.state().issueCode(mobile, "bindcard");
             JSONObject out = new JSONObject(true);
-            out.put("id", pending.getString("id"));
+            out.put("channel", bank.containsKey("channel") ? bank.getString("channel") : "cpcn");
+            out.put("noOrder", pending.getString("id"));
+            if ("cpcn".equals(out.getString("channel"))) {
+                bind(req.state().list(user, "cards"), pending);
+                return out;
+            }
+            req.state().list(user, "pendingCards").add(pending);
+            JSONObject signing = new JSONObject(true);
+            signing.put("payId", req.state().newNo("S"));
+            signing.put("noOrder", pending.getString("id"));
+            signing.put("userId", user.getString("userId"));
+            signing.put("kind", "sign");
+            signing.put("agreeNo", req.state().hex(8));
+            signing.put("status", "UNPAID");
+            req.state().list("payments").add(signing);
+            out.put("oidPartner", PARTNER);
+            out.put("token", req.state().hex(16));
+            out.put("userId", user.getString("userId"));
             return out;
         });
-        // body id (from pre), code or verifyCode: the bound card (the first card becomes the default)
+        // body orderNo (noOrder of pre), agreeNo (the gateway's, once it signed the card): the bound card
         r.post("pay/bankcard", req -> {
             JSONObject user = req.user();
             JSONArray pendingCards = req.state().list(user, "pendingCards");
-            JSONObject card = Json.need(pendingCards, "id", req.need("id"), "绑卡申请不存在");
-            String code = req.arg("verifyCode") != null ? req.arg("verifyCode") : req.need("code");
-            req.state().useCode(card.getString("mobile"), "bindcard", code);
+            JSONObject card = Json.need(pendingCards, "id", req.need("orderNo"), "绑卡申请不存在");
+            JSONObject signing = Json.find(req.state().list("payments"), "noOrder", card.getString("id"));
+            if (!"PAID".equals(signing.getString("status")) || !signing.getString("agreeNo").equals(req.need("agreeNo"))) {
+                throw new ApiError(4014, "银行卡签约未完成");
+            }
             pendingCards.remove(card);
-            JSONArray cards = req.state().list(user, "cards");
-            card.put("acquiescence", cards.isEmpty());
-            cards.add(card);
-            return cardView(card);
+            return cardView(bind(req.state().list(user, "cards"), card));
         });
         r.get("pay/banks", req -> {
             JSONArray out = new JSONArray();
@@ -152,6 +172,13 @@ final class PayRoutes {
             JSONObject bill = currentBill(req.user());
             return bill != null && State.day(0).equals(bill.getString("payableDate")) && !bill.getBooleanValue("paying");
         });
+    }
+
+    /** The card joins the user's cards; the first one becomes the default. */
+    private static JSONObject bind(JSONArray cards, JSONObject card) {
+        card.put("acquiescence", cards.isEmpty());
+        cards.add(card);
+        return card;
     }
 
     static JSONObject cardView(JSONObject card) {
