@@ -29,7 +29,7 @@ class SearchPresenter : BasePresenterImpl<SearchContract.View>(), SearchContract
 
     override fun setAutoComplete(map: ArrayMap<String, String>) {
         mSearchModel!!.loadAutoComplete(view.context, map, object : BaseSubscriber<String>(view.context) {
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // The data arrives as the literal text "null" when there is nothing to show. The
                 // view then gets null instead of a parsed bean.
                 if ("null" != response!!.data) {
@@ -59,7 +59,7 @@ class SearchPresenter : BasePresenterImpl<SearchContract.View>(), SearchContract
 
     override fun setHotSearches(map: ArrayMap<String, String>) {
         mSearchModel!!.loadHotSearches(view.context, map, object : BaseSubscriber<String>(view.context) {
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // Same "null" text rule as above, so the view receives null rather than a parsed
                 // result.
                 if ("null" == response!!.data) {

@@ -43,7 +43,7 @@ class SelectCarBrandPresenter : BasePresenterImpl<SelectCarBrandContract.View>()
             // indicator a second time.
             private var hideLoadingOnComplete = true
 
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // The payload is a JSON string parsed with fastjson, and a null response throws
                 // here.
                 val data = response!!.data as String
@@ -76,7 +76,7 @@ class SelectCarBrandPresenter : BasePresenterImpl<SelectCarBrandContract.View>()
 
     override fun setCarSeries() {
         selectCarBrandModel!!.setCarSeries(view.context, object : BaseSubscriber<String>(view.context) {
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 val data = response!!.data as String
                 // The cast relies on fastjson returning an ArrayList, and any other List type
                 // would throw ClassCastException.
@@ -109,7 +109,7 @@ class SelectCarBrandPresenter : BasePresenterImpl<SelectCarBrandContract.View>()
             // This flag plays the same role as in setCarBrand.
             private var hideLoadingOnComplete = true
 
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 val data = response!!.data as String
                 var carmallCarBrandBean = JSONObject.parseObject(data, CarmallCarBrandBean::class.java)
                 view.showUserLoanCarBrand(carmallCarBrandBean)

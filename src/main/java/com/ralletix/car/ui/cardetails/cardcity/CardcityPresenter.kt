@@ -40,7 +40,7 @@ class CardcityPresenter : BasePresenterImpl<CardcityContract.View>(), CardcityCo
 
             }
 
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // Needs a non-null response whose data is a JSON string. A null response throws
                 // NullPointerException.
                 view.showCardCity (JSONObject.parseObject(response!!.data as String, CardCityBean::class.java))
@@ -79,7 +79,7 @@ class CardcityPresenter : BasePresenterImpl<CardcityContract.View>(), CardcityCo
                     this@CardcityPresenter.getView().showError()
                 }
             }
-            override fun onNext(response: BaseResponse<String>?) {
+            override fun onNext(response: BaseResponse?) {
                 // A null response throws. The cast throws ClassCastException unless parseArray
                 // returns an ArrayList.
                 view.showCardcityList (JSONArray.parseArray(response!!.data as String, CardCityListBean::class.java)as ArrayList<CardCityListBean>)
