@@ -1,0 +1,42 @@
+package com.ralletix.car.ui.selectcarnew;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralletix.car.R;
+import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.testing.Await;
+import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Rows;
+import com.ralletix.car.ui.cardetails.CarDetailsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCarNewActivityTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void listsTheCarsOfTheCityAndOpensTheTappedOne() throws Exception {
+        UserInfoManager.getInstance().setCityCode("120100");
+        UserInfoManager.getInstance().setSelectCarId("");
+        UserInfoManager.getInstance().setPrerequisiteBeanResult(null);
+        SelectCarNewActivity activity = Robolectric.buildActivity(SelectCarNewActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvSelectCar);
+        Await.until(() -> list.getAdapter().getItemCount() == 2);
+
+        Rows.at(list, 1).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("106", next.getStringExtra("id"));
+    }
+}
