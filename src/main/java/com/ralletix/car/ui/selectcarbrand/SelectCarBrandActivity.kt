@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_select_car_brand.*
 /**
  * 选择品牌: the brands (type 0: those with a car sold in the current city), then the series of the
  * tapped brand; a series goes back to the caller with result code 2, "id" and "name". A "brandId"
- * extra other than "-1" opens that brand's series at once.
+ * extra naming a listed brand opens that brand's series at once ("-1": none).
  */
 class SelectCarBrandActivity : MVPBaseActivity<SelectCarBrandContract.View, SelectCarBrandPresenter>(),
         SelectCarBrandContract.View {
@@ -51,13 +51,13 @@ class SelectCarBrandActivity : MVPBaseActivity<SelectCarBrandContract.View, Sele
         } else {
             presenter.setCarBrand(ArrayMap())
         }
-        if (UserInfoManager.getInstance().brandId != "-1") presenter.setCarSeries()
     }
 
     override fun showCarBrand(carmallCarBrandBean: CarmallCarBrandBean) {
         brands.clear()
         brands.addAll(carmallCarBrandBean.brands.orEmpty())
         rvBrand.adapter!!.notifyDataSetChanged()
+        if (brands.any { it.id == UserInfoManager.getInstance().brandId }) presenter.setCarSeries()
     }
 
     override fun showUserLoanCarBrand(carmallCarBrandBean: CarmallCarBrandBean) {
