@@ -1,0 +1,31 @@
+package com.ralletix.car.ui.qrcode.examineresult;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ralletix.car.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamineResultActivityTest {
+
+    @Test
+    public void theSubmittedApplicationLeadsToItsOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamineResultActivity.class)
+                .putExtra("type", 0).putExtra("orderNo", "L202403010001");
+        ExamineResultActivity activity = Robolectric.buildActivity(ExamineResultActivity.class, intent).setup().get();
+        assertEquals("资料提交成功，请耐心等待审核结果", ((TextView) activity.findViewById(R.id.tv_three)).getText().toString());
+        activity.findViewById(R.id.tv_next).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ralletix.car.ui.order.details.DetailsActivity", next.getComponent().getClassName());
+        assertEquals("L202403010001", next.getStringExtra("orderNo"));
+    }
+}
