@@ -90,7 +90,7 @@ class SupplementDataActivity : MVPBaseActivity<SupplementDataContract.View, Supp
         val include = layoutInflater.inflate(R.layout.dialog_setting_login, mMain, false)
         dialog?.setContentView(include)
         val tvCancel = include.findViewById<TextView>(R.id.tv_cancel)
-        val tvOk: TextView = include.findViewById(R.id.tv_ok)
+        val tvOk: TextView = include.findViewById(R.id.tv_sure)
         val tvContent: TextView = include.findViewById(R.id.tv_content)
         tvContent.text = "确定不需要填写补充资料？完善资料\n将有效提升审核通过率哦！"
         tvCancel.setOnClickListener { dialog?.dismiss() }
