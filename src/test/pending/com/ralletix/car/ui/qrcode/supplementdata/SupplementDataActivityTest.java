@@ -20,7 +20,8 @@ public class SupplementDataActivityTest {
     @Test
     public void bothSupplementsInOpenTheOrdersResult() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplementDataActivity.class).putExtra("orderNo", "L1001");
-        SupplementDataActivity activity = Robolectric.buildActivity(SupplementDataActivity.class, intent).setup().get();
+        // recreated: the order number comes back through SupplementDataActivity$$StateSaver
+        SupplementDataActivity activity = Robolectric.buildActivity(SupplementDataActivity.class, intent).setup().recreate().get();
         activity.findViewById(R.id.ivWay1).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, null);
         activity.findViewById(R.id.ivWay2).performClick();
