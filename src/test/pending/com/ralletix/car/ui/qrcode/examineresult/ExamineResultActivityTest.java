@@ -21,7 +21,8 @@ public class ExamineResultActivityTest {
     public void theSubmittedApplicationLeadsToItsOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamineResultActivity.class)
                 .putExtra("type", 0).putExtra("orderNo", "L202403010001");
-        ExamineResultActivity activity = Robolectric.buildActivity(ExamineResultActivity.class, intent).setup().get();
+        // recreated: type and order number come back through ExamineResultActivity$$StateSaver
+        ExamineResultActivity activity = Robolectric.buildActivity(ExamineResultActivity.class, intent).setup().recreate().get();
         assertEquals("资料提交成功，请耐心等待审核结果", ((TextView) activity.findViewById(R.id.tv_three)).getText().toString());
         activity.findViewById(R.id.tv_next).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
