@@ -135,13 +135,13 @@ final class PayRoutes {
                     .put("paying", true);
             return Json.pick(payment, "payId", "status");
         });
-        // 200 with the bill to pay; 4303 no loan; 4304 all paid, 4310 being lent, 4314 bad debt
+        // 200 with the bill to pay; 4303 no loan (data {}: the app reads a coded answer only with data); 4304 all paid, 4310 being lent, 4314 bad debt
         // (data: the loan's bill id)
         r.get("loan/bills", req -> {
             JSONObject user = req.user();
             applyPaid(req.state(), user);
             JSONObject loan = user.getJSONObject("loan");
-            if (loan == null) throw new ApiError(4303, "暂无账单");
+            if (loan == null) throw new ApiError(4303, "暂无账单", new JSONObject());
             if ("LENDING".equals(loan.getString("status"))) throw new ApiError(4310, "放款中", loan.getString("loanBillId"));
             if ("BAD_DEBT".equals(loan.getString("status"))) throw new ApiError(4314, "账单异常", loan.getString("loanBillId"));
             JSONObject bill = currentBill(user);
@@ -157,7 +157,13 @@ final class PayRoutes {
             JSONArray out = new JSONArray();
             for (Object o : loan.getJSONArray("bills")) {
                 JSONObject b = (JSONObject) o;
-                JSONObject d = Json.pick(b, "period", "payablePeriods", "amount", "payableDate", "actualAmount", "actualDate", "payType");
+                // dates in milliseconds; unpaid: actualAmount "0"; payType "1" the platform's debit, "2" the user's repayment
+                boolean paid = b.getBooleanValue("repayment");
+                JSONObject d = Json.pick(b, "period", "payablePeriods", "amount");
+                d.put("payableDate", millis(b.getString("payableDate")));
+                d.put("actualAmount", paid ? b.getString("actualAmount") : "0");
+                d.put("actualDate", paid ? millis(b.getString("actualDate")) : "");
+                d.put("payType", !paid ? "" : "2".equals(b.getString("payType")) ? "2" : "1");
                 d.put("monthlyAmount", b.getString("monthlyPayment"));
                 d.put("overdueAmount", overdue(b).toPlainString());
                 d.put("bankCard", card == null ? "" : cardView(card).getString("bankCardNo"));
@@ -256,13 +262,12 @@ final class PayRoutes {
                 if (order != null) OrderRoutes.setStatus(order, "PAID", "预付款已支付");
             } else if (user.getJSONObject("loan") != null) {
                 JSONObject bill = Json.find(user.getJSONObject("loan").getJSONArray("bills"), "id", p.getString("target"));
-                JSONObject card = Json.find(state.list(user, "cards"), "id", p.getString("cardId"));
                 if (bill == null) continue;
                 bill.put("repayment", true);
                 bill.put("paying", false);
                 bill.put("actualAmount", p.getString("amount"));
                 bill.put("actualDate", State.day(0));
-                bill.put("payType", card == null ? "银行卡" : card.getString("bankName"));
+                bill.put("payType", "2");
             }
         }
     }
@@ -275,6 +280,10 @@ final class PayRoutes {
             if (!((JSONObject) o).getBooleanValue("repayment")) return (JSONObject) o;
         }
         return null;
+    }
+
+    private static String millis(String day) {
+        return String.valueOf(LocalDate.parse(day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
     private static long overdueDays(JSONObject bill) {
