@@ -59,9 +59,12 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
     }
 
     /**
-     * The consulted list goes through fetchRecords, the favourites through setFavorite.
+     * The consulted list goes through fetchRecords, the favourites through setFavorite; pull down
+     * loads the first page again, pull up the next one.
      */
     private fun load(isPullDown: Boolean) {
+        val page = UserInfoManager.getInstance().nearbyListPageNum
+        UserInfoManager.getInstance().nearbyListPageNum = if (isPullDown) 1 else page + 1
         if (rgConsult.checkedRadioButtonId == R.id.rbFavorite) {
             presenter.setFavorite(isPullDown)
         } else {
@@ -78,11 +81,15 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
     }
 
     private fun showCars(list: List<MySubscribeBean>) {
-        cars.clear()
+        if (UserInfoManager.getInstance().nearbyListPageNum == 1) {
+            cars.clear()
+        }
         list.mapTo(cars) { CarRow(it.carStylingId, it.series, it.styling, it.picture) }
         rvConsult.adapter!!.notifyDataSetChanged()
         ptrConsult.completePullDownRefresh()
         ptrConsult.completePullUpRefresh()
+        // A full page means there may be more.
+        ptrConsult.setPullUpRefreshEnabled(list.size >= PAGE_SIZE)
         if (cars.isEmpty()) {
             showEmpty()
         } else {
@@ -131,6 +138,10 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
         UserInfoManager.getInstance().token = ""
         UserInfoManager.getInstance().login(this)
         finish()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
     }
 
     class CarRow(val id: String?, val series: String?, val styling: String?, val picture: String?)

@@ -1,0 +1,59 @@
+package com.ralletix.car.ui.selectcar;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralletix.car.R;
+import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.testing.Await;
+import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.main.MainActivity;
+import com.ralletix.car.util.ListDataSave;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCarFragmentTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void carsFollowThePriceChosenAndSimilarCarsShowWhenNoneMatch() throws Exception {
+        UserInfoManager.getInstance().setPrerequisiteBean(null);
+        UserInfoManager.getInstance().setSelectCarId("");
+        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        RecyclerView cars = main.findViewById(R.id.rvSelectCar);
+        ViewGroup prices = main.findViewById(R.id.llPrice);
+        // Tianjin sells styles 102 and 106
+        Await.until(() -> prices.getChildCount() > 0 && cars.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivHeadAdvertising).getVisibility());
+
+        price(prices, "10-15万").performClick();
+        Await.until(() -> main.findViewById(R.id.tvSimilarity).getVisibility() == View.VISIBLE);
+        assertEquals(2, cars.getAdapter().getItemCount());
+
+        price(prices, "10万以下").performClick();
+        Await.until(() -> main.findViewById(R.id.tvSimilarity).getVisibility() == View.GONE
+                && cars.getAdapter().getItemCount() == 1);
+        assertEquals(true, price(prices, "10万以下").isSelected());
+    }
+
+    private static View price(ViewGroup prices, String name) {
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            if (name.equals(((TextView) prices.getChildAt(i)).getText().toString())) return prices.getChildAt(i);
+        }
+        throw new AssertionError("no price option " + name);
+    }
+}
