@@ -107,9 +107,8 @@ final class PayRoutes {
         r.post("pay/adv/pre", req -> {
             JSONObject user = req.user();
             JSONObject order = OrderRoutes.order(req, user, req.need("orderNo"));
-            if (!"AUDITED".equals(order.getString("orderStatus"))) throw new ApiError(4020, "当前订单不能支付预付款");
-            JSONObject style = Json.find(req.state().list("styles"), "id", order.getString("styleId"));
-            return newPayment(req, user, "adv", order.getString("orderNo"), style.getString("advancePayment"));
+            if (!OrdersRoutes.awaitingPayment(order)) throw new ApiError(4020, "当前订单不能支付预付款");
+            return newPayment(req, user, "adv", order.getString("orderNo"), OrdersRoutes.amount(req.state(), order).toPlainString());
         });
         // body payId, verifyCode: the order becomes PAYING until the gateway reports it paid
         r.post("pay/adv/confirm", req -> {

@@ -60,8 +60,8 @@ class RetrofitClient(context: Context) {
                 .build()
     }
 
-    fun post(type: Int, url: String, map: Map<String, Any>, subscribe: Subscriber<String>): Subscription {
-        return post(type, url, ArrayMap(), map, subscribe)
+    fun post(type: Int, url: String, params: Map<String, Any>, subscriber: Subscriber<String>): Subscription {
+        return post(type, url, ArrayMap(), params, subscriber)
     }
     fun post(type:Int,url: String,queryMap: Map<String, String>, bodyMap: Map<String, Any>, subscribe: Subscriber<String>): Subscription {
         val service = retrofit.create(BaseRetrofitService::class.java)
@@ -77,15 +77,15 @@ class RetrofitClient(context: Context) {
                 .subscribe(subscribe)
     }
 
-    fun get(type:Int,url: String, map: Map<String, Any>, subscribe: Subscriber<String>): Subscription {
+    fun get(type:Int,url: String, params: Map<String, Any?>, subscriber: Subscriber<String>): Subscription {
         val service = retrofit.create(BaseRetrofitService::class.java)
-        return service.execGet2(getHeaders(type),url, map)
+        return service.execGet2(getHeaders(type),url, params)
                 .compose(schedulersTransformer())
-                .subscribe(subscribe)
+                .subscribe(subscriber)
     }
 
-    fun get(type:Int,url: String, subscribe: Subscriber<String>): Subscription {
-        return get(type,url, ArrayMap(), subscribe)
+    fun get(type:Int,url: String, subscriber: Subscriber<String>): Subscription {
+        return get(type,url, ArrayMap(), subscriber)
     }
 
     private fun schedulersTransformer(): Observable.Transformer<String, String> {

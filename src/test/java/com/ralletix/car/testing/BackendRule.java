@@ -3,17 +3,23 @@ package com.ralletix.car.testing;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.http.RxApiManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.BackendServer;
 import stubserver.Json;
 import stubserver.State;
 
 /**
  * Starts the backend stand-in (stubserver.BackendServer) in this test JVM and points the app at it
- * (car.api.baseUrl, car.upload.host, car.pay.baseUrl). One server serves the whole run, so settings
+ * (car.api.baseUrl, car.upload.host, car.pay.baseUrl). One server serves each sandbox's tests, so settings
  * that the app reads once stay right; each test starts from the seed again.
  * Use: {@code @Rule public final BackendRule backend = new BackendRule();}
  */
@@ -25,12 +31,34 @@ public class BackendRule extends ExternalResource {
         synchronized (BackendRule.class) {
             if (server == null) {
                 server = new BackendServer().start();
-                server.exportSettings();
                 Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
             }
         }
+        // Each Robolectric sandbox (one per configuration) loads this class, so holds a server of
+        // its own; the settings are JVM-wide and must point at this one.
+        server.exportSettings();
         server.state().reset();
         rebuildApiClient();
+        forgetEarlierTests();
+    }
+
+    /**
+     * Screens of earlier tests in this sandbox stay alive: their requests are cancelled and their
+     * event subscriptions dropped (a fresh default EventBus); the user's in-memory state starts
+     * afresh as in a new process; butterknife's click gate, which a click closes until the next
+     * main-looper turn, is opened.
+     */
+    private static void forgetEarlierTests() throws Exception {
+        RxApiManager.get().cancelAll();
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(UserInfoManager.class, "sUserInfoManager", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public BackendServer server() {

@@ -158,7 +158,7 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
         map["cityCode"] = UserInfoManager.getInstance().cityCode
         map["pageNum"] = pageNum
         map["pageSize"] = PAGE_SIZE
-        map["brandId"] = UserInfoManager.getInstance().selectCarId
+        map["seriesId"] = UserInfoManager.getInstance().selectCarId
         if (type == 1 && keyword != null) {
             map["keyword"] = keyword
         }

@@ -155,7 +155,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
         successDialog.setContentView(rootView);
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-        TextView tvCacel = (TextView) rootView.findViewById(R.id.tv_cacel);
+        TextView tvCacel = (TextView) rootView.findViewById(R.id.tv_know);
         tvTitle.setText("心愿单提交成功！");
         TextPaint tp = tvTitle.getPaint();
         tp.setFakeBoldText(true);

@@ -44,6 +44,12 @@ public abstract class CommonAdapterRecyclerView<T> extends RecyclerView.Adapter<
         return mDatas;
     }
 
+    /** Shows datas in place of the rows held; the caller notifies. */
+    public CommonAdapterRecyclerView<T> setData(List<T> datas) {
+        mDatas = datas;
+        return this;
+    }
+
     /**
      * The holder's position in the adapter the RecyclerView shows (a wrapping adapter counts its
      * headers too).

@@ -46,9 +46,10 @@ public class DetailsActivityTest {
         TextView state = activity.findViewById(R.id.tv_name);
         Await.until(() -> "待支付预付款".equals(state.getText().toString()) && latestPopup() == null);
 
-        activity.findViewById(R.id.tv_zhifubaozhengjin).performClick();
+        // the pay popup exists once the user's cards are loaded; until then a tap shows nothing
+        Await.until(() -> activity.findViewById(R.id.tv_zhifubaozhengjin).performClick()
+                && latestPopup() != null && latestPopup().isShowing());
         PopupWindow pay = latestPopup();
-        Await.until(() -> pay.isShowing());
         pay.getContentView().findViewById(R.id.tv_pay).performClick();
         Await.until(() -> latestPopup() != pay && latestPopup().isShowing());
         String payId = backend.state().list("payments").getJSONObject(0).getString("payId");

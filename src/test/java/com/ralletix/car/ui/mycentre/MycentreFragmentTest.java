@@ -29,10 +29,6 @@ public class MycentreFragmentTest {
 
     @Before
     public void signedOut() throws Exception {
-        // butterknife drops a click that follows another before the main looper ran again
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         UserInfoManager.getInstance().setUserInfo(null);
         UserInfoManager.getInstance().setPreviewBean(null);
     }

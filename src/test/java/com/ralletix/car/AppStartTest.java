@@ -1,5 +1,6 @@
 package com.ralletix.car;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,6 +48,9 @@ public class AppStartTest {
     @Test
     public void launcherPassesToTheMainScreenWithTheBackendsData() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        // the user allows the location that the home tab asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pages = guide.findViewById(R.id.three_viewpager);
         if (pages.getAdapter() != null && pages.getVisibility() == View.VISIBLE) {
@@ -58,12 +62,15 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        View root = main.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         Await.until(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             texts.clear();
-            visibleTexts(main.getWindow().getDecorView(), texts);
-            return texts.contains(backend.state().object("service").getString("phone"))
-                    || texts.size() > 8;
+            visibleTexts(root, texts);
+            return texts.contains(backend.state().list("modules").getJSONObject(0).getString("name"));
         }, 15_000);
         System.out.println("Main screen shows: " + texts);
         assertFalse(texts.isEmpty());

@@ -10,7 +10,6 @@ import com.ralletix.car.testing.BackendRule;
 import com.ralletix.car.ui.main.MainActivity;
 import com.ralletix.car.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuideActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    @Before
-    public void clicksAnswer() throws Exception {
-        // butterknife drops a click that follows another before the main looper ran again
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void firstRunShowsTheGuidePagesAndGoOpensTheMainScreen() throws Exception {
