@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 final class OrderRoutes {
@@ -30,9 +31,10 @@ final class OrderRoutes {
             }
             return out;
         });
-        r.get("loan/order/{orderNo}", req -> details(req, "USER"));
+        // the user's and the platform's orders are read under loan/, the dealers' under pledge/
+        r.get("loan/order/{orderNo}", req -> details(req, "USER", "PLATFORM"));
         r.get("pledge/order/{orderNo}", req -> details(req, "DEALER"));
-        r.get("loan/order/{orderNo}/progress", req -> progress(req, "USER"));
+        r.get("loan/order/{orderNo}/progress", req -> progress(req, "USER", "PLATFORM"));
         r.get("pledge/order/{orderNo}/progress", req -> progress(req, "DEALER"));
         // the user confirms receiving the car (only once the shop has handed it over)
         r.put("loan/order/{orderNo}/finished", req -> {
@@ -77,19 +79,19 @@ final class OrderRoutes {
         order.getJSONArray("progress").add(step);
     }
 
-    private static Object details(Req req, String type) {
+    private static Object details(Req req, String... types) {
         JSONObject user = req.user();
         PayRoutes.applyPaid(req.state(), user);
         JSONObject order = order(req, user, req.path("orderNo"));
-        if (!type.equals(order.getString("orderType"))) throw new ApiError(404, "订单不存在");
+        if (!Arrays.asList(types).contains(order.getString("orderType"))) throw new ApiError(404, "订单不存在");
         return view(req.state(), user, order);
     }
 
-    private static Object progress(Req req, String type) {
+    private static Object progress(Req req, String... types) {
         JSONObject user = req.user();
         PayRoutes.applyPaid(req.state(), user);
         JSONObject order = order(req, user, req.path("orderNo"));
-        if (!type.equals(order.getString("orderType"))) throw new ApiError(404, "订单不存在");
+        if (!Arrays.asList(types).contains(order.getString("orderType"))) throw new ApiError(404, "订单不存在");
         return Json.copy(order.getJSONArray("progress"));
     }
 

@@ -8,6 +8,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.order.orderdealertracking.OrderdealerTrackingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,5 +32,15 @@ public class OrderTrackingActivityTest {
         RecyclerView steps = activity.findViewById(R.id.rcv_tracking);
         Await.until(() -> steps.getChildCount() == 2);
         assertEquals("审核通过，待支付预付款", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_status_desc)).getText().toString());
+    }
+
+    @Test
+    public void showsTheDealersOrderProgressSteps() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderdealerTrackingActivity.class).putExtra("orderNo", "D202312200003");
+        OrderdealerTrackingActivity activity = Robolectric.buildActivity(OrderdealerTrackingActivity.class, intent).setup().get();
+        RecyclerView steps = activity.findViewById(R.id.rcv_tracking);
+        Await.until(() -> steps.getChildCount() == 2);
+        assertEquals("合同已签署", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_status_desc)).getText().toString());
     }
 }
