@@ -86,6 +86,29 @@ public class RepaymentManageActivityTest {
                 && !"已结清".equals(text(activity, R.id.tv_day)));
     }
 
+    @Test
+    public void anExpiredSessionShowsLoadFailed() throws Exception {
+        UserInfoManager.getInstance().setToken("expired");
+        RepaymentManageActivity activity = Robolectric.setupActivity(RepaymentManageActivity.class);
+        Await.until(() -> activity.getString(R.string.mvp_2).equals(text(activity, R.id.tvData)));
+    }
+
+    @Test
+    public void withoutANetworkTheNoNetworkStateShows() throws Exception {
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("car.api.baseUrl", "http://localhost:" + closed + "/");
+        com.ralletix.car.http.RetrofitClient.Companion.init(RuntimeEnvironment.getApplication());
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        RepaymentManageActivity activity = Robolectric.setupActivity(RepaymentManageActivity.class);
+        Await.until(() -> activity.getString(R.string.mvp_1).equals(text(activity, R.id.tvData)));
+    }
+
     private static String text(RepaymentManageActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
