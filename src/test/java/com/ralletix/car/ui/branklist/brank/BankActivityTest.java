@@ -46,6 +46,10 @@ public class BankActivityTest {
 
     @Test
     public void aCardOfASupportedBankIsAddedAndBecomesTheRepaymentCard() throws Exception {
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("1380000");
+        add("6228480000001234");
+        assertEquals("请输入正确的11位手机号", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("13800000000");
         add("6228480");
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
 

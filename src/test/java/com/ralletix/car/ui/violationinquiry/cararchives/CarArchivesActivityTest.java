@@ -9,6 +9,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.queryresult.QueryResultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarArchivesActivityTest {
@@ -32,6 +34,12 @@ public class CarArchivesActivityTest {
         CarArchivesActivity activity = Robolectric.setupActivity(CarArchivesActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_car);
         Await.until(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.tv_query).performClick();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        android.content.Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QueryResultActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(3, shown.getParcelableArrayListExtra("list").size());
 
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
 
