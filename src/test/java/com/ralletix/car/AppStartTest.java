@@ -2,6 +2,7 @@ package com.ralletix.car;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +52,10 @@ public class AppStartTest {
         // the user allows the location that the home tab asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         ViewPager pages = guide.findViewById(R.id.three_viewpager);
         if (pages.getAdapter() != null && pages.getVisibility() == View.VISIBLE) {
             pages.setCurrentItem(pages.getAdapter().getCount() - 1);
