@@ -2,7 +2,7 @@
 # The Android part of the Maven build (exec:exec, process-resources):
 # unzips the AARs Maven resolved, runs aapt (R.java and the resource apk Robolectric reads),
 # then compiles Kotlin (kotlinc 1.7.21 with kotlin-android-extensions) and Java (javac, release 8)
-# from src/main/java and stubs/.
+# from src/main/java and stubs/, leaving out every path named in build/excluded.txt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT="$(pwd)"
@@ -52,10 +52,12 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=com.ralletix.car
 PROPS
 
-# 3. sources
+# 3. sources, less the exclusion list
+EXCL="$T/excluded.sorted"
 SRC_DIRS="src/main/java$([ -d stubs ] && echo ' stubs' || true)"
-find $SRC_DIRS -name '*.kt' | sort > "$T/kt-files.txt"
-{ find $SRC_DIRS -name '*.java' | sort; find "$T/generated-sources/r" -name '*.java'; } > "$T/java-files.txt"
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' build/excluded.txt | sort -u > "$EXCL"
+find $SRC_DIRS -name '*.kt' | sort | comm -23 - "$EXCL" > "$T/kt-files.txt"
+{ find $SRC_DIRS -name '*.java' | sort | comm -23 - "$EXCL"; find "$T/generated-sources/r" -name '*.java'; } > "$T/java-files.txt"
 CP="$(cat "$T/cp-jars.txt"):$T/classes"
 
 # 4. Kotlin, into its own folder, then copied into target/classes
