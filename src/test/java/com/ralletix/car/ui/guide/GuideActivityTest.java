@@ -56,6 +56,17 @@ public class GuideActivityTest {
         controller.destroy();
     }
 
+    @Test
+    public void withoutAnAdvertTheCountdownEndsOnTheMainScreen() throws Exception {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "versionCode", App.getVersionCode(RuntimeEnvironment.getApplication()));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+
+        Await.until(() -> shadowOf(guide).peekNextStartedActivity() != null);
+
+        assertStarted(guide, MainActivity.class);
+        assertTrue(guide.isFinishing());
+    }
+
     private static void assertStarted(GuideActivity guide, Class<?> screen) {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());

@@ -67,7 +67,8 @@ public class MainActivityTest {
         Await.until(() -> UserInfoManager.getInstance().getPreviewBean() != null
                 && UserInfoManager.getInstance().getServiceHallBean() != null
                 && UserInfoManager.getInstance().getPrerequisiteBean() != null
-                && !"".equals(UserInfoManager.getInstance().getServicePhone()));
+                && !"".equals(UserInfoManager.getInstance().getServicePhone())
+                && UserInfoManager.getInstance().isTodayRepayment());
         UserInfoManager m = UserInfoManager.getInstance();
         assertTrue(m.getPrerequisiteBean().getPrice().get(0).isShow());
         assertEquals("400-800-1234", m.getServicePhone());

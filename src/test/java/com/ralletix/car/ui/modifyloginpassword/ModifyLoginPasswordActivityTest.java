@@ -35,4 +35,22 @@ public class ModifyLoginPasswordActivityTest {
         activity.tvAgree.performClick();
         Await.until(() -> Md5Utils.md5Lower("abc12345").equals(backend.seededUser().getString("password")));
     }
+
+    @Test
+    public void setAFirstPasswordOnlyByNameValidatorsRule() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        backend.seededUser().remove("password");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyLoginPasswordActivity.class).putExtra("type", 1);
+        ModifyLoginPasswordActivity activity = Robolectric.buildActivity(ModifyLoginPasswordActivity.class, intent).setup().get();
+        activity.etNewPassword.setText("abcdefg");
+        activity.etNewPassword2.setText("abcdefg");
+        activity.tvAgree.performClick();
+        org.junit.Assert.assertEquals("密码必须是6-20位字母和数字的组合", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(activity.getMainLooper()).idle();
+
+        activity.etNewPassword.setText("abc12345");
+        activity.etNewPassword2.setText("abc12345");
+        activity.tvAgree.performClick();
+        Await.until(() -> Md5Utils.md5Lower("abc12345").equals(backend.seededUser().getString("password")));
+    }
 }

@@ -57,6 +57,9 @@ public class SearchActivityTest {
         assertEquals("朗逸", next.getStringExtra("title"));
         assertEquals("[朗逸]", new ListDataSave(activity, "search").getDataList("data", String.class).toString());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.mTagFlowLayoutNew)).getChildCount());
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewGroup history = again.findViewById(R.id.mTagFlowLayoutNew);
+        assertEquals("朗逸", ((android.widget.TextView) history.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.bean.Event4;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
 import com.ralletix.car.ui.main.MainActivity;
 import com.ralletix.car.util.ListDataSave;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,21 @@ public class SelectCarFragmentTest {
         Await.until(() -> main.findViewById(R.id.tvSimilarity).getVisibility() == View.GONE
                 && cars.getAdapter().getItemCount() == 1);
         assertEquals(true, price(prices, "10万以下").isSelected());
+    }
+
+    @Test
+    public void aCityChosenOnTheHomeTabReloadsTheCars() throws Exception {
+        UserInfoManager.getInstance().setSelectCarId("");
+        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        RecyclerView cars = main.findViewById(R.id.rvSelectCar);
+        Await.until(() -> cars.getAdapter().getItemCount() == 2);
+
+        UserInfoManager.getInstance().setCityCode("110100");
+        EventBus.getDefault().post(new Event4());
+
+        Await.until(() -> cars.getAdapter().getItemCount() == 5);
     }
 
     private static View price(ViewGroup prices, String name) {

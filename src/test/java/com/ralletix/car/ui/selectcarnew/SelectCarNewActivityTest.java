@@ -31,7 +31,8 @@ public class SelectCarNewActivityTest {
         UserInfoManager.getInstance().setPrerequisiteBeanResult(null);
         SelectCarNewActivity activity = Robolectric.buildActivity(SelectCarNewActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvSelectCar);
-        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        Await.until(() -> list.getAdapter().getItemCount() == 2
+                && activity.findViewById(R.id.ivHeadAdvertising).getVisibility() == android.view.View.VISIBLE);
 
         Rows.at(list, 1).performClick();
 
