@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarFragmentTest {
@@ -65,6 +66,23 @@ public class SelectCarFragmentTest {
         EventBus.getDefault().post(new Event4());
 
         Await.until(() -> cars.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void aSeriesPickedOnTheBrandScreenNarrowsTheCars() throws Exception {
+        UserInfoManager.getInstance().setSelectCarId("");
+        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        RecyclerView cars = main.findViewById(R.id.rvSelectCar);
+        Await.until(() -> cars.getAdapter().getItemCount() == 2);
+
+        main.findViewById(R.id.tvBrand).performClick();
+        Intent brands = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(brands, 2, new Intent().putExtra("id", "11").putExtra("name", "朗逸"));
+
+        Await.until(() -> cars.getAdapter().getItemCount() == 1);
+        assertEquals("朗逸", ((TextView) main.findViewById(R.id.tvBrand)).getText().toString());
     }
 
     private static View price(ViewGroup prices, String name) {

@@ -19,7 +19,8 @@ public class ChangephoneActivityTest {
 
     @Test
     public void newMobileWithItsCodeThenSignOut() throws Exception {
-        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        String token = backend.signInSeededUser();
+        UserInfoManager.getInstance().setToken(token);
         ChangephoneActivity activity = Robolectric.setupActivity(ChangephoneActivity.class);
         activity.etPhone.setText("13900000004");
         activity.tvCode.performClick();
@@ -29,5 +30,6 @@ public class ChangephoneActivityTest {
         Await.until(activity::isFinishing);
         assertEquals("13900000004", backend.seededUser().getString("mobile"));
         assertEquals("", UserInfoManager.getInstance().getToken());
+        Await.until(() -> backend.state().userByToken(token) == null);
     }
 }
