@@ -80,7 +80,7 @@ class ServiceHomeFragment : BaseFragment() {
     }
 
     /**
-     * Opens the screen a service stands for; the loan application needs a signed-in user.
+     * Opens the screen a service stands for; the loan application and the wish list need a signed-in user.
      */
     private fun openService(service: ServiceHallBean.ServicesBean) {
         when (service.type) {
@@ -90,7 +90,9 @@ class ServiceHomeFragment : BaseFragment() {
             TYPE_LOAN_APPLY -> if (UserInfoManager.getInstance().login(context)) {
                 ActivityLauncher.openLoanApply(context)
             }
-            TYPE_WISHLIST -> ActivityLauncher.openWishlist(context)
+            TYPE_WISHLIST -> if (UserInfoManager.getInstance().login(context)) {
+                ActivityLauncher.openWishlist(context)
+            }
             TYPE_NEIGHBORING -> ActivityLauncher.openNeighboringCity(context)
             TYPE_VIOLATION -> ActivityLauncher.openIllegalQueryForResult(activity, 1)
             TYPE_MODULE -> ActivityLauncher.openCitySuv(context, service.id, service.name)
