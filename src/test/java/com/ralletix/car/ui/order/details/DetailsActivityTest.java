@@ -18,9 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.alibaba.fastjson.JSONObject;
+
 import stubserver.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,30 @@ public class DetailsActivityTest {
             code.appendText(String.valueOf(c));
         }
         Await.until(() -> "预付款支付处理中".equals(state.getText().toString()));
+    }
+
+    /** Another card picked in the pay popup becomes the signed (default) card and pays the deposit. */
+    @Test
+    public void changedCardIsSignedAndPays() throws Exception {
+        JSONObject card = Json.copy(backend.seededUser().getJSONArray("cards").getJSONObject(0));
+        card.put("id", "7002");
+        card.put("bankCardNo", "6222020200005678");
+        card.put("acquiescence", false);
+        backend.state().list(backend.seededUser(), "cards").add(0, card);
+        Json.find(backend.state().list(backend.seededUser(), "orders"), "orderNo", "L202403010001").put("faceFlag", true);
+        DetailsActivity activity = open("L202403010001").get();
+        Await.until(() -> activity.findViewById(R.id.tv_zhifubaozhengjin).performClick()
+                && latestPopup() != null && latestPopup().isShowing());
+        PopupWindow pay = latestPopup();
+        pay.getContentView().findViewById(R.id.ll_pay).performClick();
+        // the card list: confirm takes its first row, the new card
+        latestPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> latestPopup() == pay && pay.isShowing());
+        assertTrue(card.getBooleanValue("acquiescence"));
+        assertTrue(((TextView) pay.getContentView().findViewById(R.id.tv_brand_card)).getText().toString().contains("5678"));
+        pay.getContentView().findViewById(R.id.tv_pay).performClick();
+        Await.until(() -> !backend.state().list("payments").isEmpty());
+        assertEquals("7002", backend.state().list("payments").getJSONObject(0).getString("cardId"));
     }
 
     /** Back from the signature page (result 11), the receipt is confirmed and the order is picked up. */
