@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,5 +55,29 @@ public class MybookingsActivityTest {
         RecyclerView list = one.findViewById(R.id.rvBookings);
         Await.until(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(((TextView) Rows.at(list, 0).findViewById(R.id.tvBookingsSeries)).getText().length() > 0);
+    }
+
+    /** My bookings come 20 to a page; pulling up at the end of the list adds the next page. */
+    @Test
+    public void myBookingsPageOnPullUp() throws Exception {
+        JSONArray bookings = backend.state().list(backend.seededUser(), "subscriptions");
+        for (int i = 0; i < 21; i++) {
+            JSONObject booking = new JSONObject();
+            booking.put("carStylingId", "101");
+            bookings.add(booking);
+        }
+        MybookingsActivity activity = open(0);
+        RecyclerView list = activity.findViewById(R.id.rvBookings);
+        Await.until(() -> list.getAdapter().getItemCount() == 20);
+        pullUp(activity.findViewById(R.id.ptrBookings));
+        Await.until(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    /** The layout's own pull-up gesture is tested in PullToRefreshLayoutTest: here its listener is told. */
+    private static void pullUp(PullToRefreshLayout layout) throws Exception {
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        assertTrue(layout.isPullUpRefreshEnabled());
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onPullUpToRefresh(layout);
     }
 }

@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
@@ -18,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Json;
+
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +49,32 @@ public class NeighboringcityActivityTest {
         // signed out, the wish-list button asks to sign in
         footer.findViewById(R.id.topBackground).performClick();
         assertEquals(FrontBaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A full page (20 cars) leaves pull-up on; pulling up at the end adds the next page. */
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+        UserInfoManager.getInstance().setCityCode("110100");
+        JSONArray styles = backend.state().list("styles");
+        for (int i = 0; i < 20; i++) {
+            JSONObject style = Json.copy(Json.find(styles, "id", "102"));
+            style.put("id", "90" + i);
+            styles.add(style);
+        }
+        NeighboringcityActivity activity = Robolectric.buildActivity(NeighboringcityActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
+        // page 1: 20 of the 22 cars of Tianjin, the nearest city, and no footer yet
+        Await.until(() -> list.getAdapter().getItemCount() == 1);
+        pullUp(activity.findViewById(R.id.ptl));
+        // page 2: Tianjin's last 2 cars join its group, then 3 more cities and the footer
+        Await.until(() -> list.getAdapter().getItemCount() == 5);
+    }
+
+    /** The layout's own pull-up gesture is tested in PullToRefreshLayoutTest: here its listener is told. */
+    private static void pullUp(PullToRefreshLayout layout) throws Exception {
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        assertTrue(layout.isPullUpRefreshEnabled());
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onPullUpToRefresh(layout);
     }
 }
