@@ -2,6 +2,7 @@ package com.ralletix.car.ui.order.detailstreaty;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,6 +10,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.widget.PasswordEditText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,15 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailstreatyActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
 
     /** A signed platform order waits for its advance payment, and the screen offers to pay it. */
     @Test
@@ -34,12 +42,32 @@ public class DetailstreatyActivityTest {
         platform.put("orderNo", "T202402010004");
         platform.put("orderType", "PLATFORM");
         platform.put("orderStatus", "SIGNED");
+        platform.put("faceFlag", true);
         backend.state().list(backend.seededUser(), "orders").add(platform);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailstreatyActivity.class).putExtra("orderNo", "T202402010004");
-        DetailstreatyActivity activity = Robolectric.buildActivity(DetailstreatyActivity.class, intent).setup().get();
+        ActivityController<DetailstreatyActivity> controller = Robolectric.buildActivity(DetailstreatyActivity.class, intent).setup();
+        // the order number comes back from the saved state when the screen is recreated
+        controller.recreate();
+        assertEquals("T202402010004", controller.get().orderNo);
+        DetailstreatyActivity activity = controller.get();
         TextView state = activity.findViewById(R.id.tv_name);
         Await.until(() -> "待支付预付款".equals(state.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_zhifubaozhengjin).getVisibility());
+
+        // paid with the six-digit code (advance payment and service fee): unpaid, the order shows as paying
+        Await.until(() -> activity.findViewById(R.id.tv_zhifubaozhengjin).performClick()
+                && latestPopup() != null && latestPopup().isShowing()
+                && ((TextView) latestPopup().getContentView().findViewById(R.id.tv_brand_card)).getText().toString().contains("1234"));
+        PopupWindow pay = latestPopup();
+        pay.getContentView().findViewById(R.id.tv_pay).performClick();
+        Await.until(() -> latestPopup() != pay && latestPopup().isShowing());
+        JSONObject payment = backend.state().list("payments").getJSONObject(0);
+        assertEquals("T202402010004", payment.getString("target"));
+        PasswordEditText code = latestPopup().getContentView().findViewById(R.id.mPasswordEditText);
+        for (char c : backend.state().pendingCode("13800000000", "pay:" + payment.getString("payId")).toCharArray()) {
+            code.appendText(String.valueOf(c));
+        }
+        Await.until(() -> "银行支付处理中".equals(state.getText().toString()));
     }
 }
