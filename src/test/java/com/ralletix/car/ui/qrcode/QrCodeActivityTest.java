@@ -3,6 +3,8 @@ package com.ralletix.car.ui.qrcode;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -62,5 +64,17 @@ public class QrCodeActivityTest {
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("二维码无效，请扫描门店购车二维码", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** The torch button switches the camera's light on and off, and its icon follows. */
+    @Test
+    public void theTorchButtonSwitchesTheLight() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        QrCodeActivity activity = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        ImageView torch = activity.findViewById(R.id.iv_torch);
+        torch.performClick();
+        assertEquals(R.mipmap.ic_deng_2, shadowOf(torch.getDrawable()).getCreatedFromResId());
+        torch.performClick();
+        assertEquals(R.mipmap.ic_deng, shadowOf(torch.getDrawable()).getCreatedFromResId());
     }
 }
