@@ -8,12 +8,9 @@
  */
 package stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -43,7 +40,7 @@ final class CarsRoutes {
                 if (!keyword.isEmpty() && brand.toLowerCase().contains(keyword)) names.add(brand);
                 if (!keyword.isEmpty() && series.getString("name").toLowerCase().contains(keyword)) names.add(series.getString("name"));
             }
-            if (names.isEmpty()) return nullData();
+            if (names.isEmpty()) return Raw.nullData();
             JSONObject out = new JSONObject(true);
             out.put("records", new ArrayList<>(names));
             return out;
@@ -54,15 +51,5 @@ final class CarsRoutes {
     private static JSONArray soldSeries(Req req) {
         return Json.filter(req.state().list("series"), s -> !Json.filter(req.state().list("styles"),
                 st -> st.getString("seriesId").equals(s.getString("id")) && CarRoutes.soldIn(st, req.arg("cityCode"))).isEmpty());
-    }
-
-    /** A success whose data is JSON null, which the app reads as the text "null". */
-    private static Raw nullData() {
-        JSONObject m = new JSONObject(true);
-        m.put("code", 200);
-        m.put("msg", "success");
-        m.put("data", null);
-        return new Raw(200, "application/json; charset=utf-8",
-                JSON.toJSONString(m, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
     }
 }

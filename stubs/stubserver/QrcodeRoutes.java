@@ -11,7 +11,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -49,7 +48,7 @@ final class QrcodeRoutes {
         // the number of the user's order under review, or null
         r.get("loan/order/check", req -> {
             JSONObject order = inReview(req.state(), req.user());
-            return order == null ? nullData() : order.getString("orderNo");
+            return order == null ? Raw.nullData() : order.getString("orderNo");
         });
         // body auditId, carRegisteredCityCode, deliverType (1 at the store, 2 delivered to
         // deliverAddress), delivererId and delivererType (the store that hands the car over)
@@ -116,7 +115,7 @@ final class QrcodeRoutes {
         r.get("loan/lookresult", req -> {
             JSONObject q = req.user().getJSONObject("qualification");
             JSONObject ex = q == null ? null : q.getJSONObject("examination");
-            return ex == null ? nullData() : ex.getInteger("state");
+            return ex == null ? Raw.nullData() : ex.getInteger("state");
         });
         // type social or gjj: the page the user enters the data on (with a one-time ticket) and
         // the address that page goes to once the data is in
@@ -159,12 +158,6 @@ final class QrcodeRoutes {
             return out;
         });
         r.get("supplement/{type}/done", req -> Raw.html("<html><body><p>提交成功</p></body></html>"));
-    }
-
-    /** A data-less answer, {"code":200,"msg":"success","data":null}. */
-    private static Raw nullData() {
-        return new Raw(200, "application/json; charset=utf-8",
-                "{\"code\":200,\"msg\":\"success\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean isBlank(String s) {

@@ -33,4 +33,10 @@ public class Raw {
         headers.put(name, value);
         return this;
     }
+
+    /** A success whose data is JSON null, which the app reads as the text "null". */
+    public static Raw nullData() {
+        return new Raw(200, "application/json; charset=utf-8",
+                "{\"code\":200,\"msg\":\"success\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+    }
 }

@@ -47,7 +47,9 @@ final class UserRoutes {
             req.state().signOutEverywhere(user);
             return req.state().signIn(user);
         });
-        r.get("users/userInfo", req -> userInfo(req.state(), req.user()));
+        // no session (never signed in, signed out, or replaced): data null, which the app's sign-out
+        // and profile screens read as the session having ended
+        r.get("users/userInfo", req -> req.optUser() == null ? Raw.nullData() : userInfo(req.state(), req.optUser()));
         // body: any of nickname, headimage, gender, birthday, city
         r.put("users/userInfo", req -> {
             JSONObject user = req.user();

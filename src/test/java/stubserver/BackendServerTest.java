@@ -52,9 +52,9 @@ public class BackendServerTest {
 
     @Test
     public void tokenCallWithABadTokenIs403() throws Exception {
-        assertEquals(403, call("GET", "users/userInfo", null, null, "no-such-token").getIntValue("code"));
+        assertEquals(403, call("GET", "users/preview", null, null, "no-such-token").getIntValue("code"));
         String token = server.state().signIn(server.state().userByMobile("13800000000"));
-        assertEquals(200, call("GET", "users/userInfo", null, null, token).getIntValue("code"));
+        assertEquals(200, call("GET", "users/preview", null, null, token).getIntValue("code"));
     }
 
     private static JSONObject call(String method, String path, String json, String sign) throws Exception {

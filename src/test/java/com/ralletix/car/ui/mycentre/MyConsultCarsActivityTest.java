@@ -37,8 +37,9 @@ public class MyConsultCarsActivityTest {
 
         ((RadioGroup) screen.findViewById(R.id.rgConsult)).check(R.id.rbFavorite);
         RecyclerView recommended = screen.findViewById(R.id.rvRecommend);
-        Await.until(() -> recommended.getAdapter().getItemCount() > 0);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.llConsultEmpty).getVisibility());
+        // the empty favourites and the recommended cars answer in either order
+        Await.until(() -> recommended.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.llConsultEmpty).getVisibility() == View.VISIBLE);
         assertEquals(backend.state().list("styles").size(), recommended.getAdapter().getItemCount());
     }
 }

@@ -2,6 +2,7 @@ package com.ralletix.car.ui.setting;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralletix.car.R;
@@ -50,6 +51,15 @@ public class SettingActivityTest {
         Await.until(activity::isFinishing);
         assertEquals("", UserInfoManager.getInstance().getToken());
         assertNull(backend.state().userByToken(token));
+    }
+
+    /** A session ended elsewhere: the account rows go and the token is cleared. */
+    @Test
+    public void anEndedSessionHidesTheAccountRows() throws Exception {
+        UserInfoManager.getInstance().setToken("ended-elsewhere");
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        Await.until(() -> activity.findViewById(R.id.tv_login).getVisibility() == View.GONE);
+        assertEquals("", UserInfoManager.getInstance().getToken());
     }
 
     @Test
