@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import com.evvator.xpulltorefresh.PullToRefreshLayout
 import com.ralletix.car.R
@@ -45,7 +46,10 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
         rvConsult.adapter = CarAdapter(this, cars)
         rvRecommend.layoutManager = LinearLayoutManager(this)
         rvRecommend.adapter = CarAdapter(this, recommends)
-        rgConsult.setOnCheckedChangeListener { _, _ -> load(true) }
+        // The group also reports the button that is being unchecked; only the checked tab loads.
+        rgConsult.setOnCheckedChangeListener { group, checkedId ->
+            if (group.findViewById<RadioButton>(checkedId)?.isChecked == true) load(true)
+        }
         ptrConsult.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
             override fun onPullDownToRefresh(layout: PullToRefreshLayout?) {
                 load(true)
