@@ -1,20 +1,27 @@
 package com.ralletix.car.ui.selectcarnew;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
 import com.ralletix.car.ui.Rows;
 import com.ralletix.car.ui.cardetails.CarDetailsActivity;
+import com.ralletix.car.ui.login.FrontBaseActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +46,25 @@ public class SelectCarNewActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("106", next.getStringExtra("id"));
+    }
+
+    /** The presenter takes a failed search with code 1002 (no network) as a call to sign in. */
+    @Test
+    public void aSearchFailingWith1002OpensSignIn() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("car.api.baseUrl", "http://localhost:" + closed + "/");
+        RetrofitClient.Companion.init(RuntimeEnvironment.getApplication());
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        SelectCarNewActivity activity = Robolectric.buildActivity(SelectCarNewActivity.class).setup().get();
+        Await.until(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && FrontBaseActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }
