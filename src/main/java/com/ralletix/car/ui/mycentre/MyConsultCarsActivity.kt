@@ -39,6 +39,8 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
         return R.layout.activity_my_consult_cars
     }
 
+    private var checkedTab = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleText(getString(R.string.my_centre_consult))
@@ -46,9 +48,13 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
         rvConsult.adapter = CarAdapter(this, cars)
         rvRecommend.layoutManager = LinearLayoutManager(this)
         rvRecommend.adapter = CarAdapter(this, recommends)
-        // The group also reports the button that is being unchecked; only the checked tab loads.
+        // The group reports one change more than once, and the button being unchecked too: a tab
+        // loads once, when it becomes the checked one.
         rgConsult.setOnCheckedChangeListener { group, checkedId ->
-            if (group.findViewById<RadioButton>(checkedId)?.isChecked == true) load(true)
+            if (checkedId != checkedTab && group.findViewById<RadioButton>(checkedId)?.isChecked == true) {
+                checkedTab = checkedId
+                load(true)
+            }
         }
         ptrConsult.setOnRefreshListener(object : PullToRefreshLayout.OnRefreshListener {
             override fun onPullDownToRefresh(layout: PullToRefreshLayout?) {
