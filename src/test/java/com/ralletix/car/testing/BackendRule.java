@@ -1,9 +1,8 @@
 package com.ralletix.car.testing;
 
-import android.content.Context;
-
 import com.alibaba.fastjson.JSONObject;
 import com.ralletix.car.bean.UserInfoManager;
+import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,22 +88,9 @@ public class BackendRule extends ExternalResource {
 
     /**
      * The application built its API client before a rule runs: build it again so that it reads
-     * car.api.baseUrl (a no-op outside Robolectric or while RetrofitClient is not in the build).
+     * car.api.baseUrl.
      */
-    private static void rebuildApiClient() throws Exception {
-        Context app;
-        try {
-            app = RuntimeEnvironment.getApplication();
-        } catch (RuntimeException | LinkageError e) {
-            return;
-        }
-        Class<?> client;
-        try {
-            client = Class.forName("com.ralletix.car.http.RetrofitClient");
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        Object companion = client.getField("Companion").get(null);
-        companion.getClass().getMethod("init", Context.class).invoke(companion, app);
+    private static void rebuildApiClient() {
+        RetrofitClient.Companion.init(RuntimeEnvironment.getApplication());
     }
 }
