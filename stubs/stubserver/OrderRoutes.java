@@ -81,18 +81,19 @@ final class OrderRoutes {
 
     private static Object details(Req req, String... types) {
         JSONObject user = req.user();
-        PayRoutes.applyPaid(req.state(), user);
-        JSONObject order = order(req, user, req.path("orderNo"));
-        if (!Arrays.asList(types).contains(order.getString("orderType"))) throw new ApiError(404, "订单不存在");
-        return view(req.state(), user, order);
+        return view(req.state(), user, pathOrder(req, user, types));
     }
 
     private static Object progress(Req req, String... types) {
-        JSONObject user = req.user();
+        return Json.copy(pathOrder(req, req.user(), types).getJSONArray("progress"));
+    }
+
+    /** The user's order named in the path, payments applied, or 404 when it is of another kind. */
+    private static JSONObject pathOrder(Req req, JSONObject user, String... types) {
         PayRoutes.applyPaid(req.state(), user);
         JSONObject order = order(req, user, req.path("orderNo"));
         if (!Arrays.asList(types).contains(order.getString("orderType"))) throw new ApiError(404, "订单不存在");
-        return Json.copy(order.getJSONArray("progress"));
+        return order;
     }
 
     /** The order with its car, shop and customer, as the order screens read it. */
