@@ -71,7 +71,7 @@ public class CarDetailsPresenterTest {
         map.put("code", "000000");
         presenter.setSaveFavorite(map);
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(recorder.calls.contains("onApplySuccess"));
+        assertFalse(recorder.called("onApplySuccess"));
 
         presenter.setTimeStamp();
         long time = recorder.await("showTimeStamp");

@@ -43,7 +43,6 @@ public class SearchPresenterTest {
         AutocompleteBean found = recorder.await("showAutoComplete");
         assertEquals("[大众]", found.getRecords().toString());
 
-        recorder.calls.clear();
         map.put("keyword", "奔驰");
         presenter.setHotSearches(map);
         assertNull(recorder.await("showAutoComplete"));

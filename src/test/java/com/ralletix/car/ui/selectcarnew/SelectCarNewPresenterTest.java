@@ -50,7 +50,7 @@ public class SelectCarNewPresenterTest {
 
         SimilarityBean similar = recorder.await("showSimilarity");
         assertEquals("[102, 106]", ids(similar.getSimilarity()));
-        assertFalse(recorder.calls.contains("showChooseCar"));
+        assertFalse(recorder.called("showChooseCar"));
     }
 
     private static String ids(List<RecordsBean> records) {

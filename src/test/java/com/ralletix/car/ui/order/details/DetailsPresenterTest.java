@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.ralletix.car.bean.OrderDetailsBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.BackendRule;
-import com.ralletix.car.ui.order.ViewRecorder;
+import com.ralletix.car.ui.ViewRecorder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +29,10 @@ public class DetailsPresenterTest {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         ViewRecorder recorder = new ViewRecorder();
         DetailsPresenter presenter = new DetailsPresenter();
-        presenter.attachView(ViewRecorder.of(DetailsContract.View.class, recorder));
+        presenter.attachView(recorder.view(DetailsContract.View.class));
 
         presenter.setOrder("L202403010001");
-        OrderDetailsBean order = (OrderDetailsBean) recorder.await("getOrder")[0];
+        OrderDetailsBean order = recorder.await("getOrder");
         assertEquals("AUDITED", order.getOrderStatus());
 
         ArrayMap<String, Object> pre = new ArrayMap<>();
@@ -40,19 +40,19 @@ public class DetailsPresenterTest {
         pre.put("money", order.getAdvancePayment());
         pre.put("userAccountId", "7001");
         presenter.setPayDeposit(pre);
-        String payId = (String) recorder.await("getDepositPre")[0];
+        String payId = recorder.await("getDepositPre");
         assertFalse(payId.isEmpty());
 
         ArrayMap<String, Object> confirm = new ArrayMap<>();
         confirm.put("payId", payId);
         confirm.put("verifyCode", backend.state().pendingCode("13800000000", "pay:" + payId));
         presenter.setUserSignChange(confirm);
-        assertEquals(1, recorder.await("getUserSignChange")[0]);
+        assertEquals(1, recorder.<Object>await("getUserSignChange"));
 
         presenter.setOrder(order.getOrderNo());
-        assertEquals("PAYING", ((OrderDetailsBean) recorder.await("getOrder")[0]).getOrderStatus());
+        assertEquals("PAYING", recorder.<OrderDetailsBean>await("getOrder").getOrderStatus());
         backend.markPaid(payId);
         presenter.setOrder(order.getOrderNo());
-        assertEquals("PAID", ((OrderDetailsBean) recorder.await("getOrder")[0]).getOrderStatus());
+        assertEquals("PAID", recorder.<OrderDetailsBean>await("getOrder").getOrderStatus());
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralletix.car.bean.AccountstreatyBrankBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.BackendRule;
-import com.ralletix.car.ui.order.ViewRecorder;
+import com.ralletix.car.ui.ViewRecorder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,18 +28,18 @@ public class DetailstreatyPresenterTest {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         ViewRecorder recorder = new ViewRecorder();
         DetailstreatyPresenter presenter = new DetailstreatyPresenter();
-        presenter.attachView(ViewRecorder.of(DetailstreatyContract.View.class, recorder));
+        presenter.attachView(recorder.view(DetailstreatyContract.View.class));
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("orderNo", "L202403010001");
 
         presenter.getAccounts(map);
-        AccountstreatyBrankBean accounts = (AccountstreatyBrankBean) recorder.await("getUserAccounts")[0];
+        AccountstreatyBrankBean accounts = recorder.await("getUserAccounts");
         assertEquals("7001", accounts.getUsableAccounts().get(0).getId());
 
         JSONObject bank = Json.find(backend.state().list("banks"), "bankId", "1");
         bank.put("singleLimit", "10000");
         presenter.getAccounts(map);
-        accounts = (AccountstreatyBrankBean) recorder.await("getUserAccounts")[0];
+        accounts = recorder.await("getUserAccounts");
         assertEquals(0, accounts.getUsableAccounts().size());
         assertEquals(10000, accounts.getDisableAccounts().get(0).getQuotaOnce(), 0);
     }

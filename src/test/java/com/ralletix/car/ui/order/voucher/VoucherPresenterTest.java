@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.alibaba.fastjson.JSONObject;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.BackendRule;
-import com.ralletix.car.ui.order.ViewRecorder;
+import com.ralletix.car.ui.ViewRecorder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,25 +31,25 @@ public class VoucherPresenterTest {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         ViewRecorder recorder = new ViewRecorder();
         VoucherPresenter presenter = new VoucherPresenter();
-        presenter.attachView(ViewRecorder.of(VoucherContract.View.class, recorder));
+        presenter.attachView(recorder.view(VoucherContract.View.class));
 
         presenter.startUpload();
         recorder.await("getTimeStamp");
         ArrayMap<String, Object> token = new ArrayMap<>();
         token.put("timestamp", "0");
         presenter.requestToken(token);
-        assertTrue(((String) recorder.await("getFileToken")[0]).startsWith("stub-access-key:"));
+        assertTrue(recorder.<String>await("getFileToken").startsWith("stub-access-key:"));
 
         ArrayMap<String, Object> voucher = new ArrayMap<>();
         voucher.put("orderNo", "L202403010001");
         voucher.put("amount", 11190.0);
         voucher.put("pictures", "http://img.cdn.example/k1");
         presenter.submitVoucher(voucher);
-        assertEquals(0, recorder.await("getVoucherImage")[0]);
+        assertEquals(0, recorder.<Object>await("getVoucherImage"));
 
         backend.state().files().put("k1", new byte[]{1});
         presenter.submitVoucher(voucher);
-        assertEquals(1, recorder.await("getVoucherImage")[0]);
+        assertEquals(1, recorder.<Object>await("getVoucherImage"));
         JSONObject order = Json.find(backend.state().list(backend.seededUser(), "orders"), "orderNo", "L202403010001");
         assertEquals("PAYING", order.getString("orderStatus"));
         assertEquals("http://img.cdn.example/k1", order.getJSONArray("vouchers").getString(0));
