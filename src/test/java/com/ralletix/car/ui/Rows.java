@@ -3,6 +3,8 @@ package com.ralletix.car.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ralletix.car.testing.Await;
+
 /**
  * Rows of a RecyclerView in a screen test, which has no window to lay the list out.
  */
@@ -10,11 +12,17 @@ public final class Rows {
     private Rows() {
     }
 
-    /** Lays the list out and returns the view of the row at position. */
-    public static View at(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** Lays the list out until it holds the row at position (its answer may still be on the way), and returns its view. */
+    public static View at(RecyclerView list, int position) throws Exception {
+        View[] row = new View[1];
+        Await.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
     }
 }

@@ -10,6 +10,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Rows;
 import com.ralletix.car.ui.main.MainActivity;
 import com.ralletix.car.util.ListDataSave;
 
@@ -37,16 +38,12 @@ public class ServiceHomeFragmentTest {
         Await.until(() -> UserInfoManager.getInstance().getServiceHallBean() != null);
 
         ((RadioGroup) main.findViewById(R.id.rgpMainTab)).check(R.id.rb_main_tab_service);
-        shadowOf(main.getMainLooper()).idle();
-        RecyclerView services = main.findViewById(R.id.rvServices);
+        RecyclerView[] services = new RecyclerView[1];
         // violation inquiry is offered in Beijing and Shanghai only
-        assertEquals(6, services.getAdapter().getItemCount());
+        Await.until(() -> (services[0] = main.findViewById(R.id.rvServices)) != null
+                && services[0].getAdapter() != null && services[0].getAdapter().getItemCount() == 6);
 
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View suv = services.getChildAt(3);
+        View suv = Rows.at(services[0], 3);
         assertEquals("城市SUV", ((TextView) suv.findViewById(R.id.tvServiceName)).getText().toString());
         suv.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.ralletix.car.ui.wishlist;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Rows;
 import com.ralletix.car.ui.login.FrontBaseActivity;
 import com.ralletix.car.ui.main.MainActivity;
 
@@ -68,13 +68,8 @@ public class WishlistActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until(() -> UserInfoManager.getInstance().getServiceHallBean() != null);
         ((RadioGroup) main.findViewById(R.id.rgpMainTab)).check(R.id.rb_main_tab_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView services = main.findViewById(R.id.rvServices);
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View wish = services.getChildAt(1);
+        Await.until(() -> main.findViewById(R.id.rvServices) != null);
+        View wish = Rows.at(main.findViewById(R.id.rvServices), 1);
         assertEquals("心愿单", ((TextView) wish.findViewById(R.id.tvServiceName)).getText().toString());
         wish.performClick();
         assertEquals(FrontBaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
