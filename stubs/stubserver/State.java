@@ -117,7 +117,7 @@ public class State {
         u.put("userId", String.valueOf(nextSerial()));
         u.put("mobile", mobile);
         u.put("password", password);
-        u.put("nickName", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        u.put("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
         list("users").add(u);
         return u;
     }

@@ -473,8 +473,17 @@ public class ActivityLauncher {
     }
 
     public static void openExamineResult(Context context, int type) {
+        openExamineResult(context, type, null, null);
+    }
+
+    /**
+     * Type 1 with the order under review, whose details its "查看订单" opens by orderType.
+     */
+    public static void openExamineResult(Context context, int type, String orderNo, String orderType) {
         Intent intent = new Intent(context, ExamineResultActivity.class);
         intent.putExtra("type", type);
+        intent.putExtra("orderNo", orderNo);
+        intent.putExtra("orderType", orderType);
         context.startActivity(intent);
     }
 

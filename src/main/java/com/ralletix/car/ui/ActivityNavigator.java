@@ -48,8 +48,11 @@ public class ActivityNavigator {
         ActivityLauncher.openContractTemplate(context, type, orderNo, party);
     }
 
+    /**
+     * A platform order's tracking: its progress is read under loan/order, as its details are.
+     */
     public static void openOrderTrack(Context context, String orderNo) {
-        ActivityLauncher.openOrderDealerTracking(context, orderNo);
+        ActivityLauncher.openOrderTracking(context, orderNo);
     }
 
     /**

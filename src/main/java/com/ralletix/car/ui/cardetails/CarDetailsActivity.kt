@@ -80,6 +80,12 @@ class CarDetailsActivity : MVPBaseActivity<CarDetailsContract.View, CarDetailsPr
         onSituationData()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back from another car's details: the models, pictures and booking read this car's id again.
+        UserInfoManager.getInstance().carsDetailId = intent.getStringExtra("id")
+    }
+
     override fun onSituationData() {
         presenter.setCarsDetail()
         presenter.setCardCity()

@@ -34,6 +34,8 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
     private var type = 0
     private var keyword: String? = null
     private var pageNum = 1
+    // The brand of the picked series, which the brand screen preselects ("-1": none).
+    private var brandId = "-1"
     private val cars = ArrayList<RecordsBean>()
     private lateinit var adapter: CarAdapter
 
@@ -76,7 +78,7 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
         rvSelectCar.layoutManager = LinearLayoutManager(context)
         rvSelectCar.adapter = adapter
         tvBrand.setOnClickListener {
-            ActivityLauncher.openSelectCarBrandForResult(activity, 0, UserInfoManager.getInstance().selectCarId)
+            ActivityLauncher.openSelectCarBrandForResult(activity, 0, brandId)
         }
         tvScreen.setOnClickListener {
             val bean = UserInfoManager.getInstance().prerequisiteBeanResult
@@ -253,6 +255,7 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
         }
         if (requestCode == REQUEST_BRAND && resultCode == RESULT_BRAND) {
             UserInfoManager.getInstance().selectCarId = data.getStringExtra("id") ?: ""
+            brandId = UserInfoManager.getInstance().brandId
             UserInfoManager.getInstance().selectCarName = data.getStringExtra("name") ?: getString(R.string.select_car_brand)
             refreshFilter()
             refreshCarList()
@@ -281,7 +284,7 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
             val car = cars[position]
             holder.name.text = car.series
             holder.styling.text = car.styling
-            holder.price.text = context.getString(R.string.select_car_price, car.price ?: "")
+            holder.price.text = context.getString(R.string.select_car_price, CommonUtils.formatTenThousand3(car.price))
             holder.payment.text = if (car.advancePayment.isNullOrEmpty()) "" else
                 context.getString(R.string.select_car_payment, CommonUtils.formatTenThousand3(car.advancePayment), car.monthlyPayment ?: "")
             if (!car.picture.isNullOrEmpty()) {

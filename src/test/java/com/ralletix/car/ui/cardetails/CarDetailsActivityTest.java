@@ -1,6 +1,7 @@
 package com.ralletix.car.ui.cardetails;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Rows;
 import com.ralletix.car.ui.cardetails.cardcity.CardcityActivity;
 
 import org.junit.Rule;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +33,39 @@ public class CarDetailsActivityTest {
     public final BackendRule backend = new BackendRule();
 
     private CarDetailsActivity open() throws Exception {
+        return openTiguan().get();
+    }
+
+    private ActivityController<CarDetailsActivity> openTiguan() throws Exception {
         UserInfoManager.getInstance().setCityCode("110100");
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         UserInfoManager.getInstance().setUserInfo(JSON.parseObject(backend.seededUser().toJSONString(), UserInfoBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("id", "103");
-        CarDetailsActivity activity = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup().get();
-        TextView name = activity.findViewById(R.id.tvName);
-        Await.until(() -> "大众 途观L".contentEquals(name.getText()));
-        return activity;
+        return open(new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("id", "103"), "大众 途观L");
+    }
+
+    private static ActivityController<CarDetailsActivity> open(Intent intent, String name) throws Exception {
+        ActivityController<CarDetailsActivity> controller = Robolectric.buildActivity(CarDetailsActivity.class, intent).setup();
+        TextView shown = controller.get().findViewById(R.id.tvName);
+        Await.until(() -> name.contentEquals(shown.getText()));
+        return controller;
+    }
+
+    @Test
+    public void backFromASimilarCarTheDetailsActOnTheirOwnCar() throws Exception {
+        ActivityController<CarDetailsActivity> controller = openTiguan();
+        CarDetailsActivity activity = controller.get();
+        RecyclerView similar = activity.findViewById(R.id.rvSimilar);
+        Await.until(() -> similar.getAdapter().getItemCount() > 0);
+        Rows.at(similar, 0).performClick();
+        ActivityController<CarDetailsActivity> other = open(shadowOf(activity).getNextStartedActivity(), "比亚迪 宋PLUS");
+        other.pause().stop().destroy();
+        controller.pause().stop().restart().start().resume();
+
+        TextView favorite = activity.findViewById(R.id.tvFavorite);
+        favorite.performClick();
+
+        Await.until(() -> "已收藏".contentEquals(favorite.getText()));
+        assertEquals("[\"103\"]", backend.state().list(backend.seededUser(), "favorites").toJSONString());
     }
 
     @Test

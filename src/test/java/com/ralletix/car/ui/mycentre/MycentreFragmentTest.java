@@ -55,6 +55,16 @@ public class MycentreFragmentTest {
     }
 
     @Test
+    public void aNewAccountShowsTheNameItWasGiven() throws Exception {
+        ListDataSave.put(RuntimeEnvironment.getApplication(), "token",
+                backend.state().signIn(backend.state().addUser("13900000003", null)));
+        MainActivity main = openMeTab();
+        TextView name = main.findViewById(R.id.tvName);
+        Await.until(() -> name.getVisibility() == View.VISIBLE && UserInfoManager.getInstance().getUserInfo() != null);
+        assertEquals("用户0003", name.getText().toString());
+    }
+
+    @Test
     public void signedOutUserSeesTheSignInPromptWhichOpensSignIn() {
         ListDataSave.put(RuntimeEnvironment.getApplication(), "token", "");
         MainActivity main = openMeTab();

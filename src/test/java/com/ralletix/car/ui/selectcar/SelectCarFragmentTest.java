@@ -11,7 +11,9 @@ import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.bean.Event4;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Rows;
 import com.ralletix.car.ui.main.MainActivity;
+import com.ralletix.car.ui.selectcarbrand.SelectCarBrandActivity;
 import com.ralletix.car.util.ListDataSave;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,10 +81,25 @@ public class SelectCarFragmentTest {
 
         main.findViewById(R.id.tvBrand).performClick();
         Intent brands = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(brands, 2, new Intent().putExtra("id", "11").putExtra("name", "朗逸"));
+        SelectCarBrandActivity brandScreen = Robolectric.buildActivity(SelectCarBrandActivity.class, brands).setup().get();
+        RecyclerView brandList = brandScreen.findViewById(R.id.rvBrand);
+        Await.until(() -> brandList.getAdapter().getItemCount() == 2);
+        Rows.at(brandList, 0).performClick(); // 大众
+        Rows.at(brandScreen.findViewById(R.id.rvSeries), 0).performClick(); // 朗逸
+        shadowOf(main).receiveResult(brands, shadowOf(brandScreen).getResultCode(), shadowOf(brandScreen).getResultIntent());
 
         Await.until(() -> cars.getAdapter().getItemCount() == 1);
         assertEquals("朗逸", ((TextView) main.findViewById(R.id.tvBrand)).getText().toString());
+        // the guide price of 93900 yuan, in 万
+        assertEquals("指导价 9.39万", ((TextView) Rows.at(cars, 0).findViewById(R.id.tvCarPrice)).getText().toString());
+
+        // opened again, the brand screen shows the series of the picked series' brand
+        main.findViewById(R.id.tvBrand).performClick();
+        SelectCarBrandActivity again = Robolectric.buildActivity(SelectCarBrandActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView series = again.findViewById(R.id.rvSeries);
+        Await.until(() -> series.getAdapter().getItemCount() == 2);
+        assertEquals("朗逸", ((TextView) Rows.at(series, 0)).getText().toString());
     }
 
     private static View price(ViewGroup prices, String name) {

@@ -98,11 +98,11 @@ class ExamineResultActivity : MVPBaseActivity<ExamineResultContract.View, Examin
                     }
                     1 -> {
                         EventBus.getDefault().post(Event5())
-                        // Opens user or dealer order details by orderType; any other value opens
-                        // nothing, and this page stays open.
-                        if(intent.getStringExtra("orderType").equals("USER")){
+                        // Opens user or dealer order details by orderType; any other value, or none
+                        // (a caller that does not hold the order), opens nothing, and this page stays open.
+                        if("USER" == intent.getStringExtra("orderType")){
                             ActivityLauncher.openOrderDetails(context,intent.getStringExtra("orderNo"))
-                        }else if (intent.getStringExtra("orderType").equals("DEALER")){
+                        }else if ("DEALER" == intent.getStringExtra("orderType")){
                             ActivityLauncher.openDealerOrderDetails(context,intent.getStringExtra("orderNo"))
                         }
                     }

@@ -110,8 +110,9 @@ class ResultActivity : MVPBaseActivity<ResultContract.View, ResultPresenter>(), 
 
     override fun showOrderCheck(hasOrder: Boolean, data: String) {
         if (hasOrder) {
-            // An order is already under review: the user is told so instead of applying again.
-            ActivityLauncher.openExamineResult(context, 1)
+            // An order is already under review (data: its number, a loan order): the user is told so
+            // instead of applying again.
+            ActivityLauncher.openExamineResult(context, 1, data, "USER")
         } else if (UserInfoManager.getInstance().userReally) {
             ActivityLauncher.openQualifications(context, 0, loanAuditBean, 1, null, carRegisteredCityCode)
         } else {

@@ -1,6 +1,8 @@
 package com.ralletix.car.ui.order.detailstreaty;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,9 +36,8 @@ public class DetailstreatyActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A signed platform order waits for its advance payment, and the screen offers to pay it. */
-    @Test
-    public void aSignedPlatformOrderOffersItsPayment() throws Exception {
+    /** A signed platform order of the seeded user (a copy of its loan order), T202402010004. */
+    private void signedPlatformOrder() {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         JSONObject platform = Json.copy(Json.find(backend.state().list(backend.seededUser(), "orders"), "orderNo", "L202403010001"));
         platform.put("orderNo", "T202402010004");
@@ -44,6 +45,27 @@ public class DetailstreatyActivityTest {
         platform.put("orderStatus", "SIGNED");
         platform.put("faceFlag", true);
         backend.state().list(backend.seededUser(), "orders").add(platform);
+    }
+
+    @Test
+    public void trackingAPlatformOrderShowsItsSteps() throws Exception {
+        signedPlatformOrder();
+        DetailstreatyActivity activity = Robolectric.buildActivity(DetailstreatyActivity.class,
+                new Intent().putExtra("orderNo", "T202402010004")).setup().get();
+
+        activity.findViewById(R.id.tv_dingdangenzong).performClick();
+
+        Intent track = shadowOf(activity).getNextStartedActivity();
+        Activity tracking = Robolectric.buildActivity(Class.forName(track.getComponent().getClassName()).asSubclass(Activity.class), track).setup().get();
+        RecyclerView steps = tracking.findViewById(R.id.rcv_tracking);
+        Await.until(() -> steps.getChildCount() == 2);
+        assertEquals("审核通过，待支付预付款", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_status_desc)).getText().toString());
+    }
+
+    /** A signed platform order waits for its advance payment, and the screen offers to pay it. */
+    @Test
+    public void aSignedPlatformOrderOffersItsPayment() throws Exception {
+        signedPlatformOrder();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailstreatyActivity.class).putExtra("orderNo", "T202402010004");
         ActivityController<DetailstreatyActivity> controller = Robolectric.buildActivity(DetailstreatyActivity.class, intent).setup();

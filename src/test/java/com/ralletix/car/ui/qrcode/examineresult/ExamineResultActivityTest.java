@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +29,14 @@ public class ExamineResultActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ralletix.car.ui.order.details.DetailsActivity", next.getComponent().getClassName());
         assertEquals("L202403010001", next.getStringExtra("orderNo"));
+    }
+
+    /** Opened by a screen that knows of an order under review but not its number: the button stays put. */
+    @Test
+    public void anOrderUnderReviewWithoutItsNumberOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamineResultActivity.class).putExtra("type", 1);
+        ExamineResultActivity activity = Robolectric.buildActivity(ExamineResultActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_next).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

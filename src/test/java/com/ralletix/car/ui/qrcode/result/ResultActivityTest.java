@@ -10,6 +10,7 @@ import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
 import com.ralletix.car.testing.ModelCall;
+import com.ralletix.car.ui.qrcode.examineresult.ExamineResultActivity;
 import com.ralletix.car.ui.qrcode.model.QrCodeModelImpl;
 
 import org.junit.Rule;
@@ -50,5 +51,26 @@ public class ResultActivityTest {
         assertEquals("com.ralletix.car.ui.qrcode.qualifications.QualificationsActivity", next[0].getComponent().getClassName());
         assertEquals("110100", next[0].getStringExtra("carRegisteredCityCode"));
         assertEquals("501", next[0].getStringExtra("delivererId"));
+    }
+
+    @Test
+    public void anOrderUnderReviewIsShownInsteadOfApplyingAgain() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        stubserver.Json.find(backend.state().list(backend.seededUser(), "orders"), "orderNo", "L202403010001").put("orderStatus", "CREATED");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("LoanAuditBean", offer("QR501101"));
+        ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        TextView city = activity.findViewById(R.id.tv_city);
+        Await.until(() -> city.getText().length() > 0);
+        activity.findViewById(R.id.tv_apply).performClick();
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ExamineResultActivity examine = Robolectric.buildActivity(ExamineResultActivity.class, next[0]).setup().get();
+
+        examine.findViewById(R.id.tv_next).performClick(); // 查看订单
+
+        Intent details = shadowOf(examine).getNextStartedActivity();
+        assertEquals("com.ralletix.car.ui.order.details.DetailsActivity", details.getComponent().getClassName());
+        assertEquals("L202403010001", details.getStringExtra("orderNo"));
     }
 }
