@@ -35,10 +35,7 @@ public class SelectCarFragmentTest {
     @Test
     public void carsFollowThePriceChosenAndSimilarCarsShowWhenNoneMatch() throws Exception {
         UserInfoManager.getInstance().setPrerequisiteBean(null);
-        UserInfoManager.getInstance().setSelectCarId("");
-        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        MainActivity main = openCarTabInTianjin();
         RecyclerView cars = main.findViewById(R.id.rvSelectCar);
         ViewGroup prices = main.findViewById(R.id.llPrice);
         // Tianjin sells styles 102 and 106
@@ -57,10 +54,7 @@ public class SelectCarFragmentTest {
 
     @Test
     public void aCityChosenOnTheHomeTabReloadsTheCars() throws Exception {
-        UserInfoManager.getInstance().setSelectCarId("");
-        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        MainActivity main = openCarTabInTianjin();
         RecyclerView cars = main.findViewById(R.id.rvSelectCar);
         Await.until(() -> cars.getAdapter().getItemCount() == 2);
 
@@ -72,10 +66,7 @@ public class SelectCarFragmentTest {
 
     @Test
     public void aSeriesPickedOnTheBrandScreenNarrowsTheCars() throws Exception {
-        UserInfoManager.getInstance().setSelectCarId("");
-        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        MainActivity main = openCarTabInTianjin();
         RecyclerView cars = main.findViewById(R.id.rvSelectCar);
         Await.until(() -> cars.getAdapter().getItemCount() == 2);
 
@@ -100,6 +91,14 @@ public class SelectCarFragmentTest {
         RecyclerView series = again.findViewById(R.id.rvSeries);
         Await.until(() -> series.getAdapter().getItemCount() == 2);
         assertEquals("朗逸", ((TextView) Rows.at(series, 0)).getText().toString());
+    }
+
+    /** The main screen on the choose-a-car tab, Tianjin the city, no series picked. */
+    private static MainActivity openCarTabInTianjin() {
+        UserInfoManager.getInstance().setSelectCarId("");
+        ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
     }
 
     private static View price(ViewGroup prices, String name) {
