@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.BackendServer;
 import stubserver.Json;
 import stubserver.State;
@@ -39,6 +41,21 @@ public class BackendRule extends ExternalResource {
         server.state().reset();
         rebuildApiClient();
         forgetEarlierTests();
+    }
+
+    /**
+     * Ends the calls still on the way: RxApiManager keeps one request a tag, so an earlier one of a
+     * screen is not cancelled with it, and its late answer would land in the next test.
+     */
+    @Override
+    protected void after() {
+        try {
+            Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitClient.Companion.getInstance())).callFactory()).dispatcher().cancelAll();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

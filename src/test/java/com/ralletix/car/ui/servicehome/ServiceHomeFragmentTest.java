@@ -35,11 +35,12 @@ public class ServiceHomeFragmentTest {
         UserInfoManager.getInstance().setMainTagByTab(MainActivity.FRAGMENT_HOME);
         ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Await.until(() -> UserInfoManager.getInstance().getServiceHallBean() != null);
+        // violation inquiry is offered in Beijing and Shanghai only
+        Await.until(() -> UserInfoManager.getInstance().getServiceHallBean() != null
+                && UserInfoManager.getInstance().getServiceHallBean().getServices().size() == 6);
 
         ((RadioGroup) main.findViewById(R.id.rgpMainTab)).check(R.id.rb_main_tab_service);
         RecyclerView[] services = new RecyclerView[1];
-        // violation inquiry is offered in Beijing and Shanghai only
         Await.until(() -> (services[0] = main.findViewById(R.id.rvServices)) != null
                 && services[0].getAdapter() != null && services[0].getAdapter().getItemCount() == 6);
 
