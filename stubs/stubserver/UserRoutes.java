@@ -49,7 +49,10 @@ final class UserRoutes {
         });
         // no session (never signed in, signed out, or replaced): data null, which the app's sign-out
         // and profile screens read as the session having ended
-        r.get("users/userInfo", req -> req.optUser() == null ? Raw.nullData() : userInfo(req.state(), req.optUser()));
+        r.get("users/userInfo", req -> {
+            JSONObject user = req.optUser();
+            return user == null ? Raw.nullData() : userInfo(req.state(), user);
+        });
         // body: any of nickname, headimage, gender, birthday, city
         r.put("users/userInfo", req -> {
             JSONObject user = req.user();

@@ -3,7 +3,12 @@ package com.ralletix.car.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.testing.Await;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Rows of a RecyclerView in a screen test, which has no window to lay the list out.
@@ -24,5 +29,16 @@ public final class Rows {
             return row[0] != null;
         });
         return row[0];
+    }
+
+    /**
+     * Pulls up for the next page of rows. The layout's own pull-up gesture is tested in
+     * PullToRefreshLayoutTest: here its listener is told.
+     */
+    public static void pullUp(PullToRefreshLayout layout) throws Exception {
+        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        assertTrue(layout.isPullUpRefreshEnabled());
+        ((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onPullUpToRefresh(layout);
     }
 }

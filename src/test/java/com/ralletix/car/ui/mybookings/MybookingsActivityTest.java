@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,15 +66,7 @@ public class MybookingsActivityTest {
         MybookingsActivity activity = open(0);
         RecyclerView list = activity.findViewById(R.id.rvBookings);
         Await.until(() -> list.getAdapter().getItemCount() == 20);
-        pullUp(activity.findViewById(R.id.ptrBookings));
+        Rows.pullUp(activity.findViewById(R.id.ptrBookings));
         Await.until(() -> list.getAdapter().getItemCount() == 21);
-    }
-
-    /** The layout's own pull-up gesture is tested in PullToRefreshLayoutTest: here its listener is told. */
-    private static void pullUp(PullToRefreshLayout layout) throws Exception {
-        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        assertTrue(layout.isPullUpRefreshEnabled());
-        ((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onPullUpToRefresh(layout);
     }
 }

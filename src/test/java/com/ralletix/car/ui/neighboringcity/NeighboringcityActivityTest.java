@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
@@ -23,10 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Json;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,16 +61,8 @@ public class NeighboringcityActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
         // page 1: 20 of the 22 cars of Tianjin, the nearest city, and no footer yet
         Await.until(() -> list.getAdapter().getItemCount() == 1);
-        pullUp(activity.findViewById(R.id.ptl));
+        Rows.pullUp(activity.findViewById(R.id.ptl));
         // page 2: Tianjin's last 2 cars join its group, then 3 more cities and the footer
         Await.until(() -> list.getAdapter().getItemCount() == 5);
-    }
-
-    /** The layout's own pull-up gesture is tested in PullToRefreshLayoutTest: here its listener is told. */
-    private static void pullUp(PullToRefreshLayout layout) throws Exception {
-        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        assertTrue(layout.isPullUpRefreshEnabled());
-        ((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onPullUpToRefresh(layout);
     }
 }
