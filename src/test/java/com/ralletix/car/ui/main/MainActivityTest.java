@@ -66,6 +66,7 @@ public class MainActivityTest {
 
         Await.until(() -> UserInfoManager.getInstance().getPreviewBean() != null
                 && UserInfoManager.getInstance().getServiceHallBean() != null
+                && !UserInfoManager.getInstance().getServiceHallBean().getServices().isEmpty()
                 && UserInfoManager.getInstance().getPrerequisiteBean() != null
                 && !"".equals(UserInfoManager.getInstance().getServicePhone())
                 && UserInfoManager.getInstance().isTodayRepayment());

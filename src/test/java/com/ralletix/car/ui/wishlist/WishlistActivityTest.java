@@ -66,7 +66,8 @@ public class WishlistActivityTest {
         UserInfoManager.getInstance().setServiceHallBean(null);
         UserInfoManager.getInstance().setMainTagByTab(MainActivity.FRAGMENT_HOME);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Await.until(() -> UserInfoManager.getInstance().getServiceHallBean() != null);
+        Await.until(() -> UserInfoManager.getInstance().getServiceHallBean() != null
+                && !UserInfoManager.getInstance().getServiceHallBean().getServices().isEmpty());
         ((RadioGroup) main.findViewById(R.id.rgpMainTab)).check(R.id.rb_main_tab_service);
         Await.until(() -> main.findViewById(R.id.rvServices) != null);
         View wish = Rows.at(main.findViewById(R.id.rvServices), 1);
