@@ -8,7 +8,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
-import com.ralletix.car.widget.PasswordEditText;
+import com.ralletix.car.ui.order.OrderPay;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import stubserver.Json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralletix.car.ui.order.OrderPay.latestPopup;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,6 @@ public class DetailsActivityTest {
         return Robolectric.buildActivity(DetailsActivity.class, intent).setup();
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** The deposit is paid from the pay popup and the six-digit code popup; unpaid, the order shows as paying. */
     @Test
     public void depositPaidWithTheCodeShowsPaying() throws Exception {
@@ -52,14 +49,7 @@ public class DetailsActivityTest {
         // the pay popup exists once the user's cards are loaded; until then a tap shows nothing
         Await.until(() -> activity.findViewById(R.id.tv_zhifubaozhengjin).performClick()
                 && latestPopup() != null && latestPopup().isShowing());
-        PopupWindow pay = latestPopup();
-        pay.getContentView().findViewById(R.id.tv_pay).performClick();
-        Await.until(() -> latestPopup() != pay && latestPopup().isShowing());
-        String payId = backend.state().list("payments").getJSONObject(0).getString("payId");
-        PasswordEditText code = latestPopup().getContentView().findViewById(R.id.mPasswordEditText);
-        for (char c : backend.state().pendingCode("13800000000", "pay:" + payId).toCharArray()) {
-            code.appendText(String.valueOf(c));
-        }
+        OrderPay.payWithCode(backend);
         Await.until(() -> "预付款支付处理中".equals(state.getText().toString()));
     }
 

@@ -1,7 +1,6 @@
 package com.ralletix.car.ui.order.detailsdealer;
 
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +9,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
-import com.ralletix.car.widget.PasswordEditText;
+import com.ralletix.car.ui.order.OrderPay;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Json;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralletix.car.ui.order.OrderPay.latestPopup;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsdealerActivityTest {
@@ -43,10 +42,6 @@ public class DetailsdealerActivityTest {
         assertEquals("D202312200003", controller.get().orderNo);
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** A bank-approved dealer's order pays its deposit with the six-digit code; unpaid, it shows as paying. */
     @Test
     public void depositPaidWithTheCodeShowsPaying() throws Exception {
@@ -60,15 +55,8 @@ public class DetailsdealerActivityTest {
         Await.until(() -> "待支付预付款".equals(state.getText().toString()));
         Await.until(() -> activity.findViewById(R.id.tv_zhifubaozhengjin).performClick()
                 && latestPopup() != null && latestPopup().isShowing());
-        PopupWindow pay = latestPopup();
-        pay.getContentView().findViewById(R.id.tv_pay).performClick();
-        Await.until(() -> latestPopup() != pay && latestPopup().isShowing());
-        JSONObject payment = backend.state().list("payments").getJSONObject(0);
+        JSONObject payment = OrderPay.payWithCode(backend);
         assertEquals("D202312200003", payment.getString("target"));
-        PasswordEditText code = latestPopup().getContentView().findViewById(R.id.mPasswordEditText);
-        for (char c : backend.state().pendingCode("13800000000", "pay:" + payment.getString("payId")).toCharArray()) {
-            code.appendText(String.valueOf(c));
-        }
         Await.until(() -> "银行支付处理中".equals(state.getText().toString()));
     }
 }

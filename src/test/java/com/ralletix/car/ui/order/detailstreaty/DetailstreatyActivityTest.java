@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +11,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
-import com.ralletix.car.widget.PasswordEditText;
+import com.ralletix.car.ui.order.OrderPay;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,16 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Json;
 
 import static org.junit.Assert.assertEquals;
+import static com.ralletix.car.ui.order.OrderPay.latestPopup;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailstreatyActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     /** A signed platform order of the seeded user (a copy of its loan order), T202402010004. */
     private void signedPlatformOrder() {
@@ -81,15 +77,8 @@ public class DetailstreatyActivityTest {
         Await.until(() -> activity.findViewById(R.id.tv_zhifubaozhengjin).performClick()
                 && latestPopup() != null && latestPopup().isShowing()
                 && ((TextView) latestPopup().getContentView().findViewById(R.id.tv_brand_card)).getText().toString().contains("1234"));
-        PopupWindow pay = latestPopup();
-        pay.getContentView().findViewById(R.id.tv_pay).performClick();
-        Await.until(() -> latestPopup() != pay && latestPopup().isShowing());
-        JSONObject payment = backend.state().list("payments").getJSONObject(0);
+        JSONObject payment = OrderPay.payWithCode(backend);
         assertEquals("T202402010004", payment.getString("target"));
-        PasswordEditText code = latestPopup().getContentView().findViewById(R.id.mPasswordEditText);
-        for (char c : backend.state().pendingCode("13800000000", "pay:" + payment.getString("payId")).toCharArray()) {
-            code.appendText(String.valueOf(c));
-        }
         Await.until(() -> "银行支付处理中".equals(state.getText().toString()));
     }
 }
