@@ -68,7 +68,7 @@ public class CalculatorManager {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException e) {
-            // ignore the exception
+            e.printStackTrace();
         }
         return null;
     }
