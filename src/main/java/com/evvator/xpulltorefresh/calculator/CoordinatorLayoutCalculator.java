@@ -25,7 +25,7 @@ public class CoordinatorLayoutCalculator extends Calculator<CoordinatorLayout> {
     }
 
     private View scrollingChild() {
-        for (int i = mView.getChildCount() - 1; i >= 0; i--) {
+        for (int i = 0; i < mView.getChildCount(); i++) {
             if (!(mView.getChildAt(i) instanceof AppBarLayout)) {
                 return mView.getChildAt(i);
             }
