@@ -77,7 +77,7 @@ class ResponseParserUtils {
                 try {
                     listener.onResponse(baseResponse);
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
                 }
                 break;
             default:
