@@ -12,7 +12,7 @@ import rx.Subscription;
  */
 public class RxApiManager implements RxActionManager<Object> {
 
-    private static RxApiManager sInstance = null;
+    private static volatile RxApiManager sInstance = null;
 
     private ArrayMap<Object, Subscription> maps;
 
@@ -67,12 +67,11 @@ public class RxApiManager implements RxActionManager<Object> {
             return;
         }
 
-        // The entry is removed only when it was still subscribed, so an entry already unsubscribed
-        // stays in the map.
+        // The entry is removed whether or not it was still subscribed.
         if (!maps.get(tag).isUnsubscribed()) {
             maps.get(tag).unsubscribe();
-            maps.remove(tag);
         }
+        maps.remove(tag);
 
     }
 
