@@ -61,8 +61,8 @@ class SerializableOkHttpCookies implements Serializable {
 
         Cookie.Builder builder = new Cookie.Builder()
                 .name(name)
-                .value(value)
-                .expiresAt(expiresAt);
+                .value(value);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
 
         // hostOnly decides which builder call gets the domain.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
