@@ -234,15 +234,15 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     }
 
     /**
-     * Besides toggling the inner bar row, this shrinks the outer title bar to the status bar
-     * height.
+     * Besides toggling the inner bar row, this sizes the outer title bar: the full title bar
+     * height when visible, otherwise the status bar height.
      */
     public void setRealTitleBarVisibility(int visibility) {
         mRealTitleBar.setVisibility(visibility);
 
         int statusBarHeight = App.getInstance().getStatusBarHeight();
         ViewGroup.LayoutParams layoutParams = mTitleBar.getLayoutParams();
-        layoutParams.height = statusBarHeight;
+        layoutParams.height = visibility == View.VISIBLE ? App.getInstance().getTitleBarHeight() : statusBarHeight;
         mTitleBar.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams1 = compatPrimaryDark.getLayoutParams();
         layoutParams1.height = statusBarHeight;
@@ -281,7 +281,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     @Override
     public void hideLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             // Clearing the reference lets the next showLoading create a fresh dialog.
             loadingDialog = null;
         }
