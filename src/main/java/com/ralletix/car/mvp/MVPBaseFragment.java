@@ -120,6 +120,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         // The inflated status layout is the fragment root. All state layers go into it, and
         // ButterKnife binds against it.
         contentContainer = (ViewGroup) inflater.inflate(R.layout.fragment_base_status, container, false);
+        noDataView = null;
         resetCountdown();
         unbinder = ButterKnife.bind(this,contentContainer);
         return contentContainer;
