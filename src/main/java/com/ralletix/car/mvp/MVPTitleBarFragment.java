@@ -312,6 +312,7 @@ public abstract class MVPTitleBarFragment<V extends BaseView, T extends BasePres
     public void hideLoadingState() {
         if (loadingImage != null) {
             loadingAnimation.stop();
+            loadingImage.setVisibility(View.GONE);
         }
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
@@ -545,6 +546,7 @@ public abstract class MVPTitleBarFragment<V extends BaseView, T extends BasePres
         if (presenter != null) presenter.detachView();
         hideLoadingDialog();
         if (loadingAnimation != null) loadingAnimation.stop();
+        noDataView = null;
         super.onDestroyView();
         // Unbinding nulls every bound field. Title bar setters called after this throw
         // NullPointerException. A second unbind throws IllegalStateException.
