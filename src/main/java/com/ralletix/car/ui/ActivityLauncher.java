@@ -77,8 +77,8 @@ import java.util.ArrayList;
  * Central place that builds one explicit Intent per screen. Each extra key is a string the target
  * reads back, so a key or value type changed here must change there too. For example, "pos" is put
  * as an int and is only found by getIntExtra. The *ForResult methods use request codes 0 or 1, and
- * onActivityResult in the caller must match them. Context-taking methods set no
- * FLAG_ACTIVITY_NEW_TASK, so callers pass an Activity context.
+ * onActivityResult in the caller must match them. Context-taking methods other than
+ * openMainWithSubTypeNewTask set no FLAG_ACTIVITY_NEW_TASK, so their callers pass an Activity context.
  */
 public class ActivityLauncher {
 
@@ -114,7 +114,8 @@ public class ActivityLauncher {
         Intent intent = new Intent(context, MainActivity.class);
         // 单实例
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("navSubType", navSubType);
         context.startActivity(intent);
     }
