@@ -149,6 +149,8 @@ class BankListActivity : MVPBaseActivity<BankListContract.View, BankListPresente
             // change-default dialog opens only for those.
             if(!bean.acquiescence){
                 holder.itemView.setOnClickListener(onItemClickListener)
+            }else{
+                holder.itemView.setOnClickListener(null)
             }
 
         }
