@@ -262,11 +262,12 @@ class BankActivity : MVPBaseActivity<BrankContract.View, BrankPresenter>(), Bran
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (backType == 1) {
             setResult(1)
             //返回
             finish()
+        } else {
+            super.onBackPressed()
         }
     }
 
