@@ -37,6 +37,16 @@ public class MapView extends View {
         invalidate();
     }
 
+    // The native map's render thread follows these; this plain view holds nothing to pause or free.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         CameraPosition camera = mMap.getCameraPosition();

@@ -31,11 +31,11 @@ class MapActivity : MVPBaseActivity<MapContract.View, MapPresenter>(), MapContra
         // The camera is placed at zoom 17 with no tilt or bearing, centred on the passed point.
         val latLng = LatLng(lat, lng)
 //        定位
+        map.onCreate(savedInstanceState)
         val update = CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 17f, 0f, 0f))
         map.map.moveCamera(update)
         // The map view's onCreate is given the saved state before aMap is taken from it and
         // styled.
-        map.onCreate(savedInstanceState)
         aMap = map.map
         aMap.mapType = AMap.MAP_TYPE_NORMAL
 //      添加定位图标
@@ -43,6 +43,21 @@ class MapActivity : MVPBaseActivity<MapContract.View, MapPresenter>(), MapContra
         options.position(latLng)
         options.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.mipmap.icon_map)))
         aMap.addMarker(options)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        map.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        map.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        map.onDestroy()
     }
 
 }
