@@ -84,8 +84,10 @@ class MenListActivity : MVPBaseActivity<MenListContract.View, MenListPresenter>(
     }
 
     override fun getListByLngLat(bean: ListByLngLatBean) {
-        // Every response replaces the whole list, so only the latest page's records are shown.
-        mMenListAdapter.clear()
+        // A page-1 response replaces the whole list; later pages are appended to it.
+        if (pageNum == 1) {
+            mMenListAdapter.clear()
+        }
         if (bean.isFlag) {
             tv_address.setText(mAddress)
         } else {
