@@ -223,6 +223,8 @@ class CardcityActivity : MVPBaseActivity<CardcityContract.View, CardcityPresente
         //           重新排序数据
         indexBar1.dataHelper.sortSourceDatas(mBodyDatas);
         mAdapter!!.setData(mBodyDatas)
+        mSourceDatas!!.clear()
+        mSourceDatas!!.addAll(mHeaderDatas!!)
         mSourceDatas!!.addAll(mBodyDatas!!)
         //重新定位索引栏
         indexBar1.setmPressedShowTextView(tvSideBarHint1)//设置HintTextView
