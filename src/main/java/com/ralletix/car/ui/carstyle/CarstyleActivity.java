@@ -116,7 +116,10 @@ public class CarstyleActivity extends MVPBaseActivity implements CarstyleContrac
                 holder.mTv_carstyle_name.setText("车辆细节");
                 holder.mRv_Carstyle_item.setAdapter(new CarStyleItemAdapter(activity, cars.getDetail()));
             }
-            holder.mRv_Carstyle_item.addOnItemTouchListener(new ItemClickListener(holder.mRv_Carstyle_item, new ItemClickListener.ItemClickCallback() {
+            if (holder.itemClickListener != null) {
+                holder.mRv_Carstyle_item.removeOnItemTouchListener(holder.itemClickListener);
+            }
+            holder.itemClickListener = new ItemClickListener(holder.mRv_Carstyle_item, new ItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position2) {
                     // position2 is an index within one section. The pager expects an index across
@@ -138,7 +141,8 @@ public class CarstyleActivity extends MVPBaseActivity implements CarstyleContrac
                 public void onItemLongClick(View view, int position2) {
 
                 }
-            }));
+            });
+            holder.mRv_Carstyle_item.addOnItemTouchListener(holder.itemClickListener);
 
         }
 
@@ -154,6 +158,7 @@ public class CarstyleActivity extends MVPBaseActivity implements CarstyleContrac
              TextView mTv_carstyle_name;
             @BindView(R.id.rv_carstyle_item)
             RecyclerView mRv_Carstyle_item;
+            ItemClickListener itemClickListener;
 
             ViewHolder(View itemView) {
                 super(itemView);
