@@ -64,6 +64,7 @@ public class AppAlertDialog extends DialogFragment {
         if (savedInstanceState != null) {
             content = savedInstanceState.getString(KEY_CONTENT);
             title = savedInstanceState.getString(KEY_TITLE);
+            buttonMode = savedInstanceState.getInt(KEY_BUTTON);
         } else {
             if (getArguments() != null) {
                 content = getArguments().getString(KEY_CONTENT);
@@ -77,6 +78,7 @@ public class AppAlertDialog extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         outState.putString(KEY_CONTENT, content);
         outState.putString(KEY_TITLE, title);
+        outState.putInt(KEY_BUTTON, buttonMode);
         super.onSaveInstanceState(outState);
     }
 
