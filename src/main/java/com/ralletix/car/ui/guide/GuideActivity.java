@@ -261,7 +261,9 @@ public class GuideActivity extends MVPBaseActivity implements GuideContract.View
             advertShareIntro = initBean.getStartAdver().getShareIntro();
             advertCarStylingId = initBean.getStartAdver().getCarStylingId();
             ImageLoader.loadUrlImage(this, iv, initBean.getStartAdver().getImg());
-            tvCountdown.setVisibility(View.VISIBLE);
+            if (threeViewpager.getAdapter() == null) {
+                tvCountdown.setVisibility(View.VISIBLE);
+            }
         }
         if (initBean.getHeadAdver() != null) {
             UserInfoManager.getInstance().setChooseCarHeadAdvertising(initBean.getHeadAdver());
