@@ -211,7 +211,7 @@ public class WebActivity extends MVPBaseActivity implements WebContract.View2 {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (UserInfoManager.getInstance().isFinishH5()){
+		if (keyCode == KeyEvent.KEYCODE_BACK && UserInfoManager.getInstance().isFinishH5()){
 			UserInfoManager.getInstance().setFinishH5(false);
 			finish();
 			return true;
