@@ -209,7 +209,7 @@ public class WebnewActivity extends MVPBaseActivity implements WebnewContract.Vi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (UserInfoManager.getInstance().isFinishH5()){
+		if (keyCode == KeyEvent.KEYCODE_BACK && UserInfoManager.getInstance().isFinishH5()){
 			UserInfoManager.getInstance().setFinishH5(false);
 			finish();
 			return true;
