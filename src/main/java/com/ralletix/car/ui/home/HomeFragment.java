@@ -467,6 +467,12 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Stores the resolved code, then continues the chain by loading common codes.
      */
@@ -555,6 +561,8 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
         if (needLocate && "999999".equals(UserInfoManager.getInstance().getCityCode())) {
             if (UserInfoManager.getInstance().isOneLocation()) {
                 requestLocation();
+            } else {
+                ((HomePresenter) presenter).loadCommonCodes();
             }
         } else {
             ((HomePresenter) presenter).loadCommonCodes();
@@ -671,8 +679,6 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
         public void onBindViewHolder(@NonNull Holder holder, int i) {
             // The nested list is not scrolled independently inside the outer list.
             holder.rv.setNestedScrollingEnabled(false);
-            holder.rv.addItemDecoration(
-                    new DividerGridItemDecoration(context, 2, R.drawable.line_e8e8e8_home));
             holder.rv.setAdapter(new HomeRecyclerAdapter(context, cars.get(i).getList()));
             holder.tvCar.setText(cars.get(i).getModuleName());
         }
@@ -692,6 +698,8 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
             Holder(@NonNull View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                rv.addItemDecoration(
+                        new DividerGridItemDecoration(context, 2, R.drawable.line_e8e8e8_home));
             }
 
         }
