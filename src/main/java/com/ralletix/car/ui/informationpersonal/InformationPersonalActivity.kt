@@ -263,12 +263,10 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
               if (dialog!!.isAdded) return
               dialog!!.show(supportFragmentManager.beginTransaction(), "problemDialog")
             } else {
-              StatusBarUtils.openPermissionSettings(context)
               ToastUtils.showShort("请去应用设置内开启拍照权限")
               StatusBarUtils.openPermissionSettings(context)
             }
           } else {
-            StatusBarUtils.openPermissionSettings(context)
             ToastUtils.showShort("请去应用设置内开启拍照权限")
             StatusBarUtils.openPermissionSettings(context)
           }
@@ -322,7 +320,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
           // The cropped image is read back from small.jpg in the external storage root, not from
           // the result intent.
           val uri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().path + "/small.jpg")
-          val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+          val bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
           imageBitmap = bitmap
           // imageBitmap must be set before this call: the timestamp leads to getTimeStamp, then a
           // file token, then getFileToken, which compresses this bitmap.
@@ -365,12 +363,12 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
     // With a null key the server names the file, so the image URL is built from the "key" field of
     // the response.
     uploadManager.put(data, key, token, object : UpCompletionHandler {
-      override fun complete(key: String?, info: ResponseInfo?, json: JSONObject) {
+      override fun complete(key: String?, info: ResponseInfo?, json: JSONObject?) {
         // This runs whatever the outcome, so the loading dialog never stays open after an upload.
         customDialog!!.dismiss()
         if(info!!.isOK()){
           val params = ArrayMap<String, Any>()
-          params["headimage"] = "http://images.example/"+json.getString("key")
+          params["headimage"] = "http://images.example/"+json!!.getString("key")
           presenter.putUserInfo(params)
           ImageLoader.loadCircleUrl(this@InformationPersonalActivity,"http://images.example/"+json.getString("key"),iv_picture)
           UserInfoManager.getInstance().userInfo!!.setHeadImage("http://images.example/"+json.getString("key"))
