@@ -26,7 +26,7 @@ class NicknameActivity : MVPBaseActivity<NicknameContract.View, NicknamePresente
     // under "name" with result code 2, and closes the screen.
     override fun getUserInfo() {
         val userInfo = UserInfoManager.getInstance().userInfo
-        userInfo.nickname = mClearEditText.text.toString()
+        userInfo?.nickname = mClearEditText.text.toString()
         intent.putExtra("name", mClearEditText.text.toString())
         setResult(2, intent)
         finish()
