@@ -83,6 +83,10 @@ public class FrontBaseActivity extends BaseActivity {
     } else {
       // getInt returns 0, which is FRAGMENT_LOGIN, when the key is absent.
       fragmentType = savedInstanceState.getInt(KEY_FRAGMENT_TYPE);
+      loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag("login");
+      passwordFragment = (PasswordFragment) getSupportFragmentManager().findFragmentByTag("password");
+      registerFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("register");
+      forgetFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("forget");
     }
     setContentView(R.layout.activity_mvp_base);
     // Binding must come after setContentView, or the required views are not found.
@@ -92,7 +96,7 @@ public class FrontBaseActivity extends BaseActivity {
     // This must be read before initStatusBar, which checks it.
     statusBarHeight = StatusBarUtils.getNavigationBarHeight(this);
     initStatusBar();
-    showFragment(FRAGMENT_LOGIN);
+    showFragment(fragmentType);
   }
 
   private void initStatusBar() {
