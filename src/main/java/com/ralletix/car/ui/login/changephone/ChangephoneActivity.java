@@ -163,7 +163,7 @@ public class ChangephoneActivity extends MVPBaseActivity<ChangephoneContract.Cha
     public void onMobileChanged(String newToken) {
         // After a successful change the old session is ended.
         presenter.logout();
-        if (PushManager.getInstance() != null && PushManager.getInstance().getClientid(ChangephoneActivity.this) != null && PushManager.getInstance().getClientid(ChangephoneActivity.this).isEmpty()) {
+        if (PushManager.getInstance() != null && PushManager.getInstance().getClientid(ChangephoneActivity.this) != null && !PushManager.getInstance().getClientid(ChangephoneActivity.this).isEmpty()) {
             new PushBindingImpl().bindCid(PushManager.getInstance().getClientid(ChangephoneActivity.this), ChangephoneActivity.this);
         }
     }
