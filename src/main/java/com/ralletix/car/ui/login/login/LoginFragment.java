@@ -78,6 +78,10 @@ public class LoginFragment extends MVPBaseFragment implements LoginContract.Logi
      */
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+        if (etPhone != null && etCode != null) {
+            phone = etPhone.getText().toString();
+            code = etCode.getText().toString();
+        }
         outState.putString(PHONE_STATE_KEY, phone);
         outState.putString(CODE_STATE_KEY, code);
         super.onSaveInstanceState(outState);
