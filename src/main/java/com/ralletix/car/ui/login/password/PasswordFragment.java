@@ -72,10 +72,10 @@ public class PasswordFragment extends MVPBaseFragment<LoginContract.LoginView, P
         tvComplete.setText("登录");
         ll1.setVisibility(View.VISIBLE);
         ll2.setVisibility(View.VISIBLE);
-        if (etPhone != null && etPhone.length() > 0) {
+        if (etPhone != null && phone != null) {
             etPhone.setText(phone);
         }
-        if (etCode != null && etCode.length() > 0) {
+        if (etCode != null && code != null) {
             etCode.setText(code);
         }
         assert getActivity() != null;
@@ -95,6 +95,12 @@ public class PasswordFragment extends MVPBaseFragment<LoginContract.LoginView, P
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+        if (etPhone != null) {
+            phone = etPhone.getText().toString();
+        }
+        if (etCode != null) {
+            code = etCode.getText().toString();
+        }
         outState.putString(phoneKey, phone);
         outState.putString(passwordKey, code);
         super.onSaveInstanceState(outState);
