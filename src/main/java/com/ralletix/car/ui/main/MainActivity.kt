@@ -352,7 +352,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
         if (qiantuohong > 0) {
             tvMeTabBadge.visibility = View.VISIBLE
         } else if (str != firststr) {
-            if (UserInfoManager.getInstance().previewBean!!.payableDays != 999) {
+            if ((UserInfoManager.getInstance().previewBean?.payableDays ?: 999) != 999) {
                 tvMeTabBadge.visibility = View.VISIBLE
             } else {
                 tvMeTabBadge.visibility = View.INVISIBLE
