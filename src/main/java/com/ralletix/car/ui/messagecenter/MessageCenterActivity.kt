@@ -54,6 +54,7 @@ class MessageCenterActivity : MVPBaseActivity<MessageCenterContract.View, Messag
 		} else {
 			// User info exists but the user is not logged in, so the screen is closed.
 			if (UserInfoManager.getInstance().isLogin) {
+				UserInfoManager.getInstance().nearbyListPageNum = 1
 				mMessageList.clear()
 				apiPushMsg()
 			}else{
@@ -105,7 +106,7 @@ class MessageCenterActivity : MVPBaseActivity<MessageCenterContract.View, Messag
 									if (link != null && link.length > 0) {
 										ActivityLauncher.openWebPage(this@MessageCenterActivity, link, 0,
 												mAdapter.mDatas[position].title, mAdapter.mDatas[position].isShareable,
-												mAdapter.mDatas[position].shareLogo as String, mAdapter.mDatas[position].shareTitle,
+												mAdapter.mDatas[position].shareLogo as String? ?: "", mAdapter.mDatas[position].shareTitle,
 												mAdapter.mDatas[position].shareIntro)
 									}
 								}
@@ -156,6 +157,7 @@ class MessageCenterActivity : MVPBaseActivity<MessageCenterContract.View, Messag
 				// Turns pull-up back on because an earlier short page may have disabled it. The
 				// page number goes back to 1 and old rows are dropped before the refetch.
 				mPull.setPullUpRefreshEnabled(true)
+				mAdapter.isBottomShow(false)
 				UserInfoManager.getInstance().nearbyListPageNum = 1
 				mMessageList.clear()
 				apiPushMsg()
