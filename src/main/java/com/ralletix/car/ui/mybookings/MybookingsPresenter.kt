@@ -226,8 +226,12 @@ class MybookingsPresenter : BasePresenterImpl<MybookingsContract.View>(), Mybook
 
         override fun onNext(baseResponse: BaseResponse) {
             presenter.view?.let {
-                var records: List<RecordsBean> = JSONArray.parseArray(baseResponse.data as String, RecordsBean::class.java)
-                it.showRecords(records)
+                var records: List<RecordsBean>? = JSONArray.parseArray(baseResponse.data as String, RecordsBean::class.java)
+                if (records == null) {
+                    it.showNoData()
+                } else {
+                    it.showRecords(records)
+                }
             }
         }
 
