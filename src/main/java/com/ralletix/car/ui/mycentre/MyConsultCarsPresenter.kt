@@ -177,13 +177,14 @@ class MyConsultCarsPresenter : BasePresenterImpl<MyConsultCarsContract.View>(), 
                         // parseObject reads a single wrapper object, not an array. Only its
                         // records field reaches the view.
                         val records = JSONArray.parseObject(baseResponse.data as String, MyCollectRecords::class.java)
-                        // Unlike setMySubscribe, this onNext never calls hideLoading, and
+                        // As in setMySubscribe, this onNext calls hideLoading, because
                         // onCompleted is empty.
                         if (records == null) {
                             view?.showEmpty()
                         } else {
                             view?.showFavorites(records.records)
                         }
+                        view?.hideLoading()
                     }
 
                     override fun onError(e: ResponseException) {
