@@ -275,8 +275,12 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
                     viewHolder.tvNeighboring.setVisibility(View.VISIBLE);
                     viewHolder.rvNeighboring.setVisibility(View.VISIBLE);
                     viewHolder.mil_footer.setVisibility(View.GONE);
-                    viewHolder.rvNeighboring.setLayoutManager(new GridLayoutManager(context, 2));
-                    viewHolder.rvNeighboring.addItemDecoration(new DividerGridItemDecoration(context, 2, R.drawable.line_e8e8e8_home));
+                    ((android.support.constraint.ConstraintLayout.LayoutParams)viewHolder.ll1.getLayoutParams()).setMargins(viewHolder.marginLeft, viewHolder.marginTop, viewHolder.marginRight, viewHolder.marginBottom);
+                    viewHolder.llCar.setVisibility(viewHolder.llCarVisibility);
+                    if(viewHolder.rvNeighboring.getLayoutManager() == null){
+                        viewHolder.rvNeighboring.setLayoutManager(new GridLayoutManager(context, 2));
+                        viewHolder.rvNeighboring.addItemDecoration(new DividerGridItemDecoration(context, 2, R.drawable.line_e8e8e8_home));
+                    }
 
                     // Each group row gets a two-column grid over that group's own beans.
                     viewHolder.rvNeighboring.setAdapter(new DatailsAdapter(groups.get(position).getData(), context));
@@ -317,10 +321,18 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
             LinearLayout   llCar;
             @BindView(R.id.ll_neighboring_root)
             LinearLayout ll1;
+            final int llCarVisibility;
+            final int marginLeft, marginTop, marginRight, marginBottom;
 
             ViewHolder(View view) {
                 super(view);
                 ButterKnife.bind(this, view);
+                llCarVisibility = llCar.getVisibility();
+                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ll1.getLayoutParams();
+                marginLeft = lp.leftMargin;
+                marginTop = lp.topMargin;
+                marginRight = lp.rightMargin;
+                marginBottom = lp.bottomMargin;
             }
         }
     }
