@@ -64,7 +64,7 @@ class StateActivity: MVPBaseActivity<StateContract.View, StatePresenter>(), Stat
             R.id.ll_base_left_titlebar_container -> {
                 // With no attempts left, leaving goes home rather than back into OCR. Type 2 skips
                 // this check and ignores num.
-                if (type != 2 && num == 0) {
+                if (type != 2 && num <= 0) {
                     UserInfoManager.getInstance().setMainTagByTab("home")
                     ToastUtils.showShort("您重试次数过多，请一天后再试")
                     EventBus.getDefault().post(Event5())
