@@ -393,11 +393,11 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
             payDetailsPopupWindow?.setPayListener(object : PayDetailsPopupWindow.PayActionListener {
                 override fun onPayLayoutClick() {
                     payDetailsPopupWindow?.dismiss()//切换选中的银行卡
-                    if (!data!!.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
                         bankCardPopupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
                     } else {
                         if (UserInfoManager.getInstance().userReally) {
-                            ActivityLauncher.openBankForResult(this@DetailsActivity, !data.isEmpty())
+                            ActivityLauncher.openBankForResult(this@DetailsActivity, data != null && !data.isEmpty())
                         } else {
                             ActivityLauncher.openRealName(getContext(), 2, null, "")
                         }
