@@ -204,7 +204,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
         when (v?.id) {
             R.id.btnSubmit -> {
                 val imageSet = mImageAdapter.imageSet
-                if (imageSet.images == null) {
+                if (imageSet.images == null || imageSet.images.isEmpty()) {
                     ToastUtils.showShort("请添加图片")
                     return
                 }
@@ -212,11 +212,10 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
                 presenter.startUpload()
 
 
-                // Only a null list is rejected above, and entry 0 is read here, so the list must
-                // hold at least one image. Later images are decoded one at a time as each upload
-                // finishes.
+                // A null or empty list is rejected above, so entry 0 read here always exists.
+                // Later images are decoded one at a time as each upload finishes.
                 val myUri = Uri.parse(imageSet.images[0].toString())
-                imageBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(myUri))
+                imageBitmap = contentResolver.openInputStream(myUri).use { BitmapFactory.decodeStream(it) }
 
                 // Resets the chain: upimgnumber counts finished uploads and url collects their
                 // addresses.
@@ -262,7 +261,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
                     if (upimgnumber < imageSet.images.size) {
                         presenter.startUpload()
                         val myUri = Uri.parse(imageSet.images[upimgnumber].toString())
-                        imageBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(myUri))
+                        imageBitmap = contentResolver.openInputStream(myUri).use { BitmapFactory.decodeStream(it) }
                     } else {
                         println("上传图片了-------------$url")
                         val amount = intent.getStringExtra("amount")
@@ -273,6 +272,7 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
                         presenter.submitVoucher(params)
                     }
                 } else {
+                    hideLoading()
                     ToastUtils.showShort("图片上传失败")
                 }
             }
@@ -399,10 +399,11 @@ class VoucherActivity : MVPBaseActivity<VoucherContract.View, VoucherPresenter>(
 
             try {
                 val currentCartSize = itemCount
+                val currentImageCount = BASE_IMAGE_COUNT + (imageSet.images?.size ?: 0)
                 imageSet.images?.removeAt(location)
 
                 notifyItemRemoved(position)
-                if (currentCartSize == IMAGE_MAX_COUNT) {
+                if (currentCartSize == IMAGE_MAX_COUNT && currentImageCount >= IMAGE_MAX_COUNT) {
                     notifyItemInserted(IMAGE_MAX_COUNT - 1)
                 }
             } catch (ignore: IndexOutOfBoundsException) {
