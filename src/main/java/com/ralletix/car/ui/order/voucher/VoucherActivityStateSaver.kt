@@ -18,9 +18,9 @@ open class `VoucherActivity$$StateSaver`<T : VoucherActivity> : Injector.Object<
     }
 
     override fun restore(target: T, state: Bundle) {
-        // The Parcelable array is cast back to Uri entries; only Uri values are saved under this
+        // The Parcelable array is copied back into Uri entries; only Uri values are saved under this
         // key.
-        target.mTempImageUriList = HELPER.getParcelableArray(state, "mTempImageUriList") as Array<Uri?>
+        target.mTempImageUriList = (HELPER.getParcelableArray(state, "mTempImageUriList") as Array<*>).let { arr -> Array<Uri?>(arr.size) { arr[it] as Uri? } }
         target.mAppend = HELPER.getBoolean(state, "MAppend")
         target.mArchiveInfo = HELPER.getParcelable(state, "MArchiveInfo") as ServerArchiveInfo?
         target.mImageIndex = HELPER.getInt(state, "MImageIndex")
