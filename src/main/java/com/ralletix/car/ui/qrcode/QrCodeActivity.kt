@@ -107,7 +107,6 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
                 if (requestCode == 10004) {
 
                     if (!permissionHelper!!.hasPermissions(permissions)) {
-                        StatusBarUtils.openPermissionSettings(context)
                         ToastUtils.showShort("请去应用设置内开启拍照权限")
                         StatusBarUtils.openPermissionSettings(context)
                     }
@@ -154,12 +153,17 @@ class QrCodeActivity : MVPBaseActivity<QrCodeContract.View2, QrCodePresenter>(),
                     ToastUtils.showLong("未发现二维码")
                 } catch (e: ChecksumException) {
                     e.printStackTrace()
+                    showMessage("照片中未识别到二维码")
                 } catch (e: FormatException) {
                     e.printStackTrace()
+                    showMessage("照片中未识别到二维码")
+                } catch (e: Exception) {
+                    showMessage("非示例商家门店二维码")
                 }
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                showMessage("图片读取失败")
             }
         }
     }
