@@ -13,7 +13,8 @@ public class QrCodeNavigator {
      * @throws IllegalArgumentException when the text is not a store code
      */
     public static String parseId(String text) {
-        String id = text == null ? null : Uri.parse(text.trim()).getQueryParameter("id");
+        Uri uri = text == null ? null : Uri.parse(text.trim());
+        String id = uri == null || !uri.isHierarchical() ? null : uri.getQueryParameter("id");
         if (TextUtils.isEmpty(id)) {
             throw new IllegalArgumentException("not a store QR code: " + text);
         }
