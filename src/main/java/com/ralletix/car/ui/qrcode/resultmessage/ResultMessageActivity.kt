@@ -268,7 +268,7 @@ class ResultMessageActivity : MVPBaseActivity<ResultMessageContract.View, Result
                     } else if (tv_men_address.text.toString().isNullOrEmpty()) {
                         ToastUtils.showShort("请选择提车门店")
                     } else if (tv_city.text.toString()
-                            .isNullOrEmpty() || carRegisteredCityCode.isNotEmpty()
+                            .isNullOrEmpty() || carRegisteredCityCode.isEmpty()
                     ) {
                         ToastUtils.showShort("请选择上牌城市")
                     }
@@ -285,7 +285,7 @@ class ResultMessageActivity : MVPBaseActivity<ResultMessageContract.View, Result
                     } else if (et_xuqiu.text.toString().isNullOrEmpty()) {
                         ToastUtils.showShort("请填写详细地址")
                     } else if (tv_city.text.toString()
-                            .isNullOrEmpty() || carRegisteredCityCode.isNotEmpty()
+                            .isNullOrEmpty() || carRegisteredCityCode.isEmpty()
                     ) {
                         ToastUtils.showShort("请选择上牌城市")
                     }
