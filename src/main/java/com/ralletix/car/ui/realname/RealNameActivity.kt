@@ -55,7 +55,7 @@ class RealNameActivity : MVPBaseActivity<RealNameContract.View, RealNamePresente
                         ToastUtils.showShort("请输入正确的姓名")
                     } else if (findViewById<ClearEditText>(R.id.et_brank1).text!!.isEmpty()) {
                         ToastUtils.showShort("请输入身份证号")
-                    } else if (findViewById<ClearEditText>(R.id.et_brank1).text!!.length < 10) {
+                    } else if (findViewById<ClearEditText>(R.id.et_brank1).text!!.length <= 10) {
                         ToastUtils.showShort("请输入正确的身份证号")
                     } else if (!findViewById<CheckBox>(R.id.cb_agree1).isChecked) {
                         ToastUtils.showShort("请勾选协议")
