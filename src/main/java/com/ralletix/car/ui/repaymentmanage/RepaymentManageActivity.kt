@@ -34,7 +34,7 @@ import java.text.DecimalFormat
 
 /**
  * The three popup windows and userAccountId are only assigned in getUserAccounts with type 1.
- * Tapping pay before that throws UninitializedPropertyAccessException.
+ * Tapping pay before that does nothing.
  */
 class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, RepaymentManagePresenter>(),
     RepaymentManageContract.View {
@@ -285,7 +285,7 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.tv_next_price -> {
+            R.id.tv_next_price -> if (::bankCardPopupWindow.isInitialized) {
                 bankCardPopupWindow.setMode(1)
                 payDetailsPopupWindow.showAtLocation(
                     findViewById<View>(R.id.mConstraintLayout),
@@ -331,9 +331,9 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
                 PayDetailsPopupWindow.PayActionListener {
                 override fun onPayLayoutClick() {
                     payDetailsPopupWindow.dismiss()
-                    // data!! throws if the account list was null. With an empty list the add-bank
+                    // With a null or empty account list the add-bank
                     // screen opens, and the flag passed there is always false in this branch.
-                    if (!data!!.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
                         bankCardPopupWindow.showAtLocation(
                             findViewById<View>(R.id.mConstraintLayout),
                             Gravity.BOTTOM,
@@ -341,12 +341,12 @@ class RepaymentManageActivity : MVPBaseActivity<RepaymentManageContract.View, Re
                             0
                         )
                     } else {
-                        ActivityLauncher.openBankForResult(this@RepaymentManageActivity, !data.isEmpty())
+                        ActivityLauncher.openBankForResult(this@RepaymentManageActivity, data != null && !data.isEmpty())
                     }
                 }
 
                 override fun onPayButtonClick() {
-                    if (!data!!.isEmpty()) {
+                    if (data != null && !data.isEmpty() && this@RepaymentManageActivity::userAccountId.isInitialized) {
                         val params = ArrayMap<String, Any>()
                         params["orderNo"] = loanBillDetailId
                         params["money"] = mPayMoney

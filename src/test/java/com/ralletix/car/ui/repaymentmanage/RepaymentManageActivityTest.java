@@ -12,6 +12,7 @@ import com.ralletix.car.testing.BackendRule;
 import com.ralletix.car.ui.pay.PayResultActivity;
 import com.ralletix.car.ui.repaymentmanage.details.RepaymentDetailsActivity;
 import com.ralletix.car.widget.PasswordEditText;
+import com.ralletix.car.widget.PayDetailsPopupWindow;
 import com.ralletix.car.widget.SixEditPopupWindow;
 
 import org.junit.Before;
@@ -21,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import kotlin.UninitializedPropertyAccessException;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +62,8 @@ public class RepaymentManageActivityTest {
     public void aRepaymentConfirmedWithItsCodeStaysUnpaidAndShowsTheResult() throws Exception {
         RepaymentManageActivity activity = Robolectric.setupActivity(RepaymentManageActivity.class);
         Await.until(() -> {
-            try {
-                activity.findViewById(R.id.tv_next_price).performClick();
-                return true;
-            } catch (UninitializedPropertyAccessException accountsNotYetThere) {
-                return false;
-            }
+            activity.findViewById(R.id.tv_next_price).performClick();
+            return latestPopup() instanceof PayDetailsPopupWindow;
         });
         latestPopup().getContentView().findViewById(R.id.tv_pay).performClick();
         Await.until(() -> latestPopup() instanceof SixEditPopupWindow);
