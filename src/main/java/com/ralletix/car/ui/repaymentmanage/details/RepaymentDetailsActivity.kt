@@ -70,7 +70,8 @@ class RepaymentDetailsActivity : MVPBaseActivity<RepaymentDetailsContract.View, 
 
         // Positions index into data, the same list the adapter shows, so the tapped row and the
         // dialog contents match.
-        mRvRepayment_details.addOnItemTouchListener(ItemClickListener(mRvRepayment_details, object : ItemClickListener.ItemClickCallback {
+        itemClickListener?.let { mRvRepayment_details.removeOnItemTouchListener(it) }
+        itemClickListener = ItemClickListener(mRvRepayment_details, object : ItemClickListener.ItemClickCallback {
             override fun onItemLongClick(view: View, position: Int) {
 
             }
@@ -147,9 +148,11 @@ class RepaymentDetailsActivity : MVPBaseActivity<RepaymentDetailsContract.View, 
                 dialog!!.show()
             }
 
-        }))
+        })
+        mRvRepayment_details.addOnItemTouchListener(itemClickListener!!)
 
     }
+    private var itemClickListener: ItemClickListener? = null
     private var dialog: Dialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // The loading state stays up until getBillsDetails calls showContent().
