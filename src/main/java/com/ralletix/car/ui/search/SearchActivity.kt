@@ -284,7 +284,7 @@ class SearchActivity : MVPBaseActivity<SearchContract.View, SearchPresenter>(), 
             findViewById<ImageView>(R.id.iv_clear).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_1).visibility = View.VISIBLE
             findViewById<TagFlowLayout>(R.id.mTagFlowLayoutNew).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_line).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_line).visibility = View.VISIBLE
             findViewById<TagFlowLayout>(R.id.mTagFlowLayoutNew).adapter = mNewTagAdapter
 
         } else {
