@@ -161,8 +161,9 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
         map["pageNum"] = pageNum
         map["pageSize"] = PAGE_SIZE
         map["seriesId"] = UserInfoManager.getInstance().selectCarId
-        if (type == 1 && keyword != null) {
-            map["keyword"] = keyword
+        val key = keyword
+        if (type == 1 && key != null) {
+            map["keyword"] = key
         }
         val result = UserInfoManager.getInstance().prerequisiteBeanResult
         if (result != null) {
@@ -225,6 +226,9 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
     }
 
     override fun showError() {
+        if (pageNum > 1) {
+            pageNum--
+        }
         tvEmpty.visibility = View.GONE
         tvError.visibility = View.VISIBLE
     }
@@ -289,6 +293,8 @@ class SelectCarFragment : MVPTitleBarFragment<SelectCarContract.View, SelectCarP
                 context.getString(R.string.select_car_payment, CommonUtils.formatTenThousand3(car.advancePayment), car.monthlyPayment ?: "")
             if (!car.picture.isNullOrEmpty()) {
                 ImageLoader.loadPlaceholderUrl(context, holder.picture, car.picture)
+            } else {
+                holder.picture.setImageDrawable(null)
             }
             holder.itemView.setOnClickListener { ActivityLauncher.openCarDetails(context, car.id) }
         }
