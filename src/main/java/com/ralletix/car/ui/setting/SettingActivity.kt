@@ -252,9 +252,10 @@ class SettingActivity : MVPBaseActivity<SettingContract.View, SettingPresenter>(
     }
 
     override fun onDestroy() {
-        // Both dialogs are dismissed before the window is torn down.
+        // The manager's dialogs and the logout dialog are dismissed before the window is torn down.
         DialogManager.getInstance().dismissDialog()
         DialogManager.getInstance().dismissCountdown()
+        dialog?.dismiss()
         super.onDestroy()
     }
 }
