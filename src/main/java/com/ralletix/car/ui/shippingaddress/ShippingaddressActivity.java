@@ -6,6 +6,8 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+
 import butterknife.BindView;
 
 import com.ralletix.car.R;
@@ -73,8 +75,17 @@ public class ShippingaddressActivity extends MVPBaseActivity<ShippingaddressCont
     @Override
     public void getView() {
         // Runs after a successful save. The new entry goes to index 0, which is the entry the
-        // prefill and the next save's id read. The address list must already exist.
-        UserInfoManager.getInstance().getUserInfo().getAddress().getAddressList().add(0,new UserInfoBean.AddressBean.AddressListBean(edName.getText().toString(),edPhone.getText().toString(),edAddress.getText().toString()));
+        // prefill and the next save's id read. A first save starts the address list.
+        UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            if (userInfo.getAddress() == null) {
+                userInfo.setAddress(new UserInfoBean.AddressBean());
+            }
+            if (userInfo.getAddress().getAddressList() == null) {
+                userInfo.getAddress().setAddressList(new ArrayList<>());
+            }
+            userInfo.getAddress().getAddressList().add(0,new UserInfoBean.AddressBean.AddressListBean(edName.getText().toString(),edPhone.getText().toString(),edAddress.getText().toString()));
+        }
         // Result code 1 tells the caller that the address changed.
         setResult(1);
         finish();//--点击提交接口成功后
@@ -90,7 +101,7 @@ public class ShippingaddressActivity extends MVPBaseActivity<ShippingaddressCont
                 ArrayMap<String,Object> arrayMap = new ArrayMap<>();
                 // Sends the id of the first saved entry only when one exists; a first-time save
                 // carries no id.
-                if (UserInfoManager.getInstance().getUserInfo().getAddress().getAddressList().size()>0){
+                if (UserInfoManager.getInstance().getUserInfo()!=null&&UserInfoManager.getInstance().getUserInfo().getAddress()!=null&&UserInfoManager.getInstance().getUserInfo().getAddress().getAddressList()!=null&&UserInfoManager.getInstance().getUserInfo().getAddress().getAddressList().size()>0){
                     arrayMap.put("id",UserInfoManager.getInstance().getUserInfo().getAddress().getAddressList().get(0).getId());
                 }
                 arrayMap.put("name",edName.getText().toString());
