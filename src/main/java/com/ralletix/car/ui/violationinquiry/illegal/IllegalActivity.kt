@@ -247,7 +247,7 @@ class IllegalActivity : MVPBaseActivity<IllegalContract.View,
                 if (mType == 0) {
                     //添加车辆
                     if (tv_car_num.text.toString().isNotEmpty() && tv_car.text.toString().isNotEmpty() &&
-                            et_car_sb.text.toString().isNotEmpty() && et_fdj.text.toString().isNotEmpty()) {
+                            et_car_sb.text.toString().length >= 6 && et_fdj.text.toString().length >= 6) {
                         val params: ArrayMap<String, Any> = ArrayMap<String, Any>()
                         params.put("carSeriesId", carSeriesId)
                         params.put("vin", et_car_sb.text.toString())
@@ -259,7 +259,7 @@ class IllegalActivity : MVPBaseActivity<IllegalContract.View,
                         params.put("type", carType)
                         presenter.setUserCarSave(params)
                     } else {
-                        // This branch is reached only when at least one field is empty. Checks run
+                        // This branch is reached only when at least one field is empty or too short. Checks run
                         // in field order, and only the first failing one shows a message.
                         if (tv_car.text.toString().isEmpty()) {
                             ToastUtils.showShort("请选择您的品牌和车系")
@@ -289,7 +289,7 @@ class IllegalActivity : MVPBaseActivity<IllegalContract.View,
                     }
                 } else {
                     if (tv_car_num.text.toString().isNotEmpty() && tv_car.text.toString().isNotEmpty() &&
-                            et_car_sb.text.toString().isNotEmpty() && et_fdj.text.toString().isNotEmpty()) {
+                            et_car_sb.text.toString().length >= 6 && et_fdj.text.toString().length >= 6) {
                         val params: ArrayMap<String, Any> = ArrayMap<String, Any>()
                         params.put("carSeriesId", carSeriesId)
                         params.put("vin", et_car_sb.text.toString())
@@ -414,6 +414,8 @@ class IllegalActivity : MVPBaseActivity<IllegalContract.View,
             // from oldPlateNumber.
             mPut = 2
             val bean = data!!.getParcelableExtra<UserCar>("bean")
+            stringBufferCarNum!!.setLength(0)
+            stringBufferCarNum!!.append(bean.plateNumber)
             tv_car.text = bean.name
             userCarId = bean.id
             tv_car_num.text = bean.plateNumber
