@@ -194,7 +194,10 @@ public class WishlistPresenter extends BasePresenterImpl<WishlistContract.View2>
 
            @Override
            public void onError(ResponseException e) {
-
+               getView().hideLoading();
+               if(e.code!=1002){
+                   ToastUtils.showShort(e.response);
+               }
            }
 
            @Override
@@ -204,8 +207,8 @@ public class WishlistPresenter extends BasePresenterImpl<WishlistContract.View2>
 
            @Override
            public void onNext(BaseResponse response) {
-               // fastjson maps the data string onto CommonCodesBean; an error callback here shows
-               // nothing.
+               // fastjson maps the data string onto CommonCodesBean; an error callback hides
+               // loading and shows the error.
                CommonCodesBean bean = JSON.parseObject((String) response.getData(),CommonCodesBean.class);
                getView().showCommonCodes(bean);
            }
