@@ -1,6 +1,7 @@
 package com.ralletix.car.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -23,7 +24,14 @@ public class DateUtils {
      */
     public static Date parseDate(String text) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(text);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(text, position);
+            if (date == null || position.getIndex() != text.length()) {
+                throw new ParseException(text, position.getIndex());
+            }
+            return date;
         } catch (ParseException e) {
             return null;
         }
