@@ -21,6 +21,7 @@ public class RuntimePermissionHelper {
     private final Fragment fragment;
     private final PermissionCallback callback;
     private int requestCode = -1;
+    private String[] requested = new String[0];
 
     public RuntimePermissionHelper(Activity activity, PermissionCallback callback) {
         this.activity = activity;
@@ -49,6 +50,7 @@ public class RuntimePermissionHelper {
     public void requestPermissions(int requestCode, String[] permissions) {
         this.requestCode = requestCode;
         String[] denied = deniedOf(permissions);
+        this.requested = denied;
         if (denied.length == 0) {
             report(requestCode, denied);
         } else if (activity != null) {
@@ -62,10 +64,11 @@ public class RuntimePermissionHelper {
         if (requestCode != this.requestCode) {
             return;
         }
+        String[] asked = permissions.length == 0 ? requested : permissions;
         List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
+        for (int i = 0; i < asked.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
+                denied.add(asked[i]);
             }
         }
         report(requestCode, denied.toArray(new String[0]));
