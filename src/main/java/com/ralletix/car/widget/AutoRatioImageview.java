@@ -29,6 +29,7 @@ public class AutoRatioImageview extends AppCompatImageView {
             // attribute indices within the AutoRatioImageView styleable
             ratio = array.getFloat(1, -1);
             orientation = array.getInt(0, 0);
+            array.recycle();
         }
     }
 
