@@ -132,7 +132,7 @@ public class BankCardPopupWindow extends PopupWindow implements View.OnClickList
                 }
                 break;
             case R.id.tv_confirm:
-                if (listener != null) {
+                if (listener != null && !bankCards.isEmpty()) {
                     // selectedIndex starts at 0, so confirming without tapping a row sends the
                     // first card.
                     listener.onBankSelected(bankCards.get(selectedIndex));
