@@ -166,12 +166,16 @@ public class BankCardtreatyPopupWindow extends PopupWindow implements View.OnCli
                 }
                 break;
             case R.id.ll_add_bank:
-                listener.onAddBank();
+                if (listener != null) {
+                    listener.onAddBank();
+                }
                 break;
             // Offline pay clears every account mark and shows the offline hint. An account tap in
             // mode 1 hides the hint again.
             case R.id.ll_offline_pay:
-                listener.onOfflinePay();
+                if (listener != null) {
+                    listener.onOfflinePay();
+                }
                 for (int i = 0; i < usableAccounts.size(); i++) {
                     usableAccounts.get(i).setAcquiescence(false);
                 }
@@ -184,7 +188,7 @@ public class BankCardtreatyPopupWindow extends PopupWindow implements View.OnCli
                 }
                 break;
             case R.id.tvConfirm:
-                if (listener != null) {
+                if (listener != null && selectedIndex < usableAccounts.size()) {
                     listener.onAccountSelected(usableAccounts.get(selectedIndex));
                 }
                 break;
