@@ -120,13 +120,12 @@ public class BottomDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        super.show(manager, tag);
         try {
             manager.beginTransaction().remove(this).commit();
-            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.show(manager, tag);
     }
 
     @OnClick(R.id.tv_cannel)
