@@ -171,24 +171,27 @@ public class CircleImageView extends AppCompatImageView {
 
         Matrix matrix = new Matrix();
 
-        // Scale uses the bitmap width only: a 400-wide bitmap in a 200x300 view is scaled by 0.5.
+        // Scale makes the bitmap cover a min x min square, then centres it on the view.
         int min = Math.min(getWidth(), getHeight());
 
         if (min == 0) {
             return;
         }
 
-        // A new shader starts unscaled, so a bitmap already sized min x min needs no matrix.
-        if ((min == bitmap.getWidth() && min == bitmap.getHeight())) {
+        // A bitmap already sized to a square view needs only the identity matrix.
+        if ((min == bitmap.getWidth() && min == bitmap.getHeight() && getWidth() == getHeight())) {
+            shader.setLocalMatrix(matrix);
             return;
         }
 
 
         float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
 
-        scale = min / width;
+        scale = Math.max(min / width, min / height);
 
         matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - width * scale) / 2f, (getHeight() - height * scale) / 2f);
 
         shader.setLocalMatrix(matrix);
     }
