@@ -72,8 +72,10 @@ public class CircleProgressBar extends View {
 		// Scales stroke and radius so that together they fill half the side: side 380 gives stroke
 		// 40 and radius 150. The fields are overwritten, so the next measure scales from these
 		// results, and integer division can shift them slightly.
-		strokeWidth = strokeWidth * (viewWidth / 2) / total;
-		radius = radius * (viewWidth / 2) / total;
+		if (strokeWidth * (viewWidth / 2) / total + radius * (viewWidth / 2) / total > 0) {
+			strokeWidth = strokeWidth * (viewWidth / 2) / total;
+			radius = radius * (viewWidth / 2) / total;
+		}
 		setMeasuredDimension(viewWidth,viewWidth);
 	}
 
