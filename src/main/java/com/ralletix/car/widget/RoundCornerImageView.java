@@ -58,6 +58,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 		topRightRounded = array.getBoolean(3, false);
 		// This default of 10 is in pixels, while setRectRadius takes dp.
 		cornerRadius = array.getDimension(4, 10.0f);
+		array.recycle();
 
 		initPaints();
 	}
