@@ -43,8 +43,8 @@ public class RoundHasFourImageView extends AppCompatImageView {
 
 	private void initPaints() {
 		clearPaint.setAntiAlias(true);
-		// SRC_OUT keeps source pixels only where the destination is transparent.
-		clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
+		// SRC_IN keeps source pixels only where the destination is opaque.
+		clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		maskPaint.setAntiAlias(true);
 		maskPaint.setColor(0xFFFFFFFF);
 	}
