@@ -50,7 +50,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		// 0, the default when the three-argument constructor isn't used, leaves the text colour
 		// unchanged.
-		if (finishedTextColor > 0) {
+		if (finishedTextColor != 0) {
 			textView.setTextColor(finishedTextColor);
 		}
 		// Restores the idle text and re-enables the view so another request can be made.
