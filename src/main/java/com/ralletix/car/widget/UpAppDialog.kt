@@ -42,9 +42,7 @@ class UpAppDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            type = arguments?.getInt(KEY_TYPE) ?: 1
-        }
+        type = arguments?.getInt(KEY_TYPE) ?: 1
     }
 
     override fun onCreateView(
@@ -82,7 +80,6 @@ class UpAppDialog : DialogFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.btnUpdate -> {
                 addPermission()
-                dismiss()
             }
 
             R.id.btnCancel -> dismiss()
@@ -93,6 +90,7 @@ class UpAppDialog : DialogFragment(), View.OnClickListener {
         if ((UserInfoManager.getInstance().appVersionString == null)
             || UserInfoManager.getInstance().appVersionString.isEmpty()
         ) {
+            dismiss()
             return
         }
         permissionHelper = RuntimePermissionHelper(this, object : RuntimePermissionHelper.PermissionCallback {
@@ -116,10 +114,12 @@ class UpAppDialog : DialogFragment(), View.OnClickListener {
                     DownloadManager2.getInstance().setEnabled(true).download(downloadConfig)
                     downloadId = UpdateFileHelper.downloadApk(context!!)
                     DialogManager.getInstance().showCountdown(activity, downloadId)
+                    dismiss()
                 } else {
                     //权限获取失败
                     ToastUtils.showShort("请去应用设置内开启读写权限")
                     StatusBarUtils.openPermissionSettings(context!!)
+                    dismiss()
                 }
             }
         })
