@@ -46,15 +46,21 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int position = parent.getChildAdapterPosition(child);
+            boolean lastColumn = isLastColumn(position);
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + mDivider.getIntrinsicWidth();
+            int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : mDivider.getIntrinsicWidth());
             int top = child.getBottom() + params.bottomMargin;
-            mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
-            mDivider.draw(c);
-            int vLeft = child.getRight() + params.rightMargin;
-            mDivider.setBounds(vLeft, child.getTop() - params.topMargin, vLeft + mDivider.getIntrinsicWidth(),
-                    child.getBottom() + params.bottomMargin);
-            mDivider.draw(c);
+            if (!isLastRow(position, state.getItemCount())) {
+                mDivider.setBounds(left, top, right, top + mDivider.getIntrinsicHeight());
+                mDivider.draw(c);
+            }
+            if (!lastColumn) {
+                int vLeft = child.getRight() + params.rightMargin;
+                mDivider.setBounds(vLeft, child.getTop() - params.topMargin, vLeft + mDivider.getIntrinsicWidth(),
+                        child.getBottom() + params.bottomMargin);
+                mDivider.draw(c);
+            }
         }
     }
 }
