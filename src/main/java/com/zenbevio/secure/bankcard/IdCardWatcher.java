@@ -20,11 +20,11 @@ class IdCardWatcher extends SimpleTextWatcher {
         // Captured before any setText, so every check below sees the original text. Each setText
         // here re-enters this watcher.
         InputFormatter.TextState data = new InputFormatter.TextState(s.toString(), page.idCardView.getSelectionStart());
-        // Below 18 characters, a lowercase x is dropped and the cursor is placed one before the
-        // old end; "12x" becomes "12" with the cursor at 2.
+        // Below 18 characters, a lowercase x is dropped and the cursor is placed at the
+        // new end; "12x" becomes "12" with the cursor at 2.
         if (!ProductParams.isEmpty(data.text) && data.text.contains("x") && data.text.length() < 18) {
             page.idCardView.setText(data.text.replaceAll("x", ""));
-            page.idCardView.setSelection(data.text.length() - 1);
+            page.idCardView.setSelection(page.idCardView.getText().length());
         }
 
         // At 18 characters, uppercase X is lowered and the cursor is kept.
