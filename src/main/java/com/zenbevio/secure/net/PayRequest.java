@@ -284,7 +284,7 @@ public class PayRequest {
 
 			JSONObject resp_data = null;
 			// 如果返回密钥已过期，则重新请求交易
-			while (isKeyInvalid(ret_code)) {
+			if (isKeyInvalid(ret_code)) {
 				if (prepayInfo != null && prepayInfo.isStandardSdk()) {
 					try {
 						resp_data = new JSONObject(ret.optString("ret_msg"));
@@ -307,7 +307,7 @@ public class PayRequest {
 						// 重新发起交易就使用返回的密钥
 						response = postForm(url, requestData);
 						ret = parseResponse(response);
-						ret_code = ret.optString("ret_code");
+						ret_code = ret != null ? ret.optString("ret_code") : null;
 
 					} catch (JSONException ex) {
 						ex.printStackTrace();
