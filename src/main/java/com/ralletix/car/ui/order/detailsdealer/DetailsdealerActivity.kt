@@ -436,13 +436,13 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
                 override fun onPayLayoutClick() {
                     // With cards on file, this opens the picker. Without any, the user adds a
                     // card, or completes real-name verification first if not yet verified.
-                    if (!data!!.isEmpty()) {
+                    if (data != null && !data.isEmpty()) {
                         payDetailsPopupWindow?.dismiss()
                         bankCardPopupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
                     } else {
                         val instanceInfo = UserInfoManager.getInstance()
                         if (instanceInfo.userReally) {
-                            ActivityLauncher.openBankForResult(this@DetailsdealerActivity, !data.isEmpty())
+                            ActivityLauncher.openBankForResult(this@DetailsdealerActivity, data != null && !data.isEmpty())
                         }else{
                             ActivityLauncher.openRealName(context, 2,null, "")
                         }
