@@ -192,7 +192,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
     @Override
     public void hideLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }

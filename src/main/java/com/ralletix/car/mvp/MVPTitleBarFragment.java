@@ -233,7 +233,7 @@ public abstract class MVPTitleBarFragment<V extends BaseView, T extends BasePres
     @Override
     public void hideLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }
