@@ -170,6 +170,8 @@ class MyConsultCarsActivity : MVPBaseActivity<MyConsultCarsContract.View, MyCons
             holder.styling.text = row.styling
             if (!row.picture.isNullOrEmpty()) {
                 ImageLoader.loadPlaceholderUrl(context, holder.picture, row.picture)
+            } else {
+                holder.picture.setImageDrawable(null)
             }
             holder.itemView.setOnClickListener { ActivityLauncher.openCarDetails(context, row.id) }
         }
