@@ -140,7 +140,8 @@ class MyConsultCarsPresenter : BasePresenterImpl<MyConsultCarsContract.View>(), 
                     // cleared in onError, which already hides the loading view
                     private var isCompleteLoading = true
                     override fun onNext(baseResponse: BaseResponse) {
-                        view?.showRecords(JSONArray.parseArray(baseResponse.data as String, RecordsBean::class.java))
+                        val records: List<RecordsBean>? = JSONArray.parseArray(baseResponse.data as String, RecordsBean::class.java)
+                        if (records == null) view?.showEmpty() else view?.showRecords(records)
                     }
 
                     override fun onError(e: ResponseException) {
