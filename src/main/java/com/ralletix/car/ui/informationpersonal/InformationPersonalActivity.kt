@@ -216,11 +216,11 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
         // cached user, the label and the server are all updated.
         if (str == items[0]) {
           params["gender"] = "1"
-          UserInfoManager.getInstance().userInfo!!.setGender("1")
+          UserInfoManager.getInstance().userInfo?.setGender("1")
           (findViewById<TextView>(R.id.tv_sex) as TextView).setText(items[0])
         } else if (str == items[1]) {
           params["gender"] = "0"
-          UserInfoManager.getInstance().userInfo!!.setGender("0")
+          UserInfoManager.getInstance().userInfo?.setGender("0")
           (findViewById<TextView>(R.id.tv_sex) as TextView).setText(items[1])
         }
         //发送修改性别信息么接口
@@ -334,7 +334,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
       val params= ArrayMap<String, Any>()
       params["city"] = (findViewById<TextView>(R.id.tv_loaction) as TextView).text.toString()
       presenter.putUserInfo(params)
-   UserInfoManager.getInstance().userInfo!!.setCity((findViewById<TextView>(R.id.tv_loaction) as TextView).text.toString())
+   UserInfoManager.getInstance().userInfo?.setCity((findViewById<TextView>(R.id.tv_loaction) as TextView).text.toString())
     } else if (requestCode == 0 &&  resultCode == 2) {
       (findViewById<TextView>(R.id.tv_name) as TextView).setText(data!!.getStringExtra("name"))
     } else if (requestCode == 1 &&  resultCode == 1) {
@@ -371,7 +371,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
           params["headimage"] = "http://images.example/"+json!!.getString("key")
           presenter.putUserInfo(params)
           ImageLoader.loadCircleUrl(this@InformationPersonalActivity,"http://images.example/"+json.getString("key"),iv_picture)
-          UserInfoManager.getInstance().userInfo!!.setHeadImage("http://images.example/"+json.getString("key"))
+          UserInfoManager.getInstance().userInfo?.setHeadImage("http://images.example/"+json.getString("key"))
         }else{
           ToastUtils.showShort("头像上传失败")
         }
