@@ -67,7 +67,7 @@ class ResponseParserUtils {
             try {
                 listener.onError();
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
             return;
         }
@@ -85,7 +85,7 @@ class ResponseParserUtils {
                 try {
                     listener.onError();
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
                 }
         }
 
