@@ -2,6 +2,8 @@ package com.zenbevio.secure.bankcard;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -40,5 +42,30 @@ public class CardPaymentPageTest {
 
         card.setText("6222021234567890129");
         assertFalse(activity.findViewById(Res.id.submit).isEnabled());
+    }
+
+    @Test
+    public void lowercaseXIsDroppedFromAShortIdNumber() {
+        String key = SessionStore.put(new PaySession(new SignPayInfo(new JSONObject())));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
+                .putExtra(BaseActivity.EXTRA_PROXY, "CardPayment")
+                .putExtra(BaseActivity.EXTRA_SESSION_KEY, key);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+
+        EditText id = fieldWithHint(activity.getWindow().getDecorView(), "身份证号");
+        id.setText("1x2x");
+        assertEquals("12", id.getText().toString());
+        assertEquals(2, id.getSelectionStart());
+    }
+
+    private static EditText fieldWithHint(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = fieldWithHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
