@@ -43,4 +43,23 @@ public class ShippingaddressActivityTest {
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("王五", user.getAddress().getAddressList().get(0).getName());
     }
+
+    @Test
+    public void aFirstAddressIsSavedWhenTheUserHasNoAddressData() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        UserInfoBean user = new UserInfoBean();
+        user.setMobile(backend.seededUser().getString("mobile"));
+        UserInfoManager.getInstance().setUserInfo(user);
+        ShippingaddressActivity activity = Robolectric.setupActivity(ShippingaddressActivity.class);
+        activity.edName.setText("王五");
+        activity.edPhone.setText("13900000006");
+        activity.edAddress.setText("上海市浦东新区世纪大道100号");
+        activity.findViewById(R.id.ll_base_right_titlebar_container).performClick();
+        Await.until(activity::isFinishing);
+        assertEquals(1, shadowOf(activity).getResultCode());
+        JSONObject saved = backend.state().list(backend.seededUser(), "addresses").getJSONObject(0);
+        assertEquals("王五", saved.getString("name"));
+        assertEquals("13900000006", saved.getString("phone"));
+        assertEquals("上海市浦东新区世纪大道100号", saved.getString("address"));
+    }
 }
