@@ -55,6 +55,13 @@ public class RealNameActivityTest {
     }
 
     @Test
+    public void aTenCharacterIdIsRefusedOnTheScreen() {
+        submit("李四", "1101051949");
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.getBooleanValue("realName"));
+    }
+
+    @Test
     public void aRightIdVerifiesTheName() throws Exception {
         submit("李四", "11010519491231002X");
         Await.until(() -> shadowOf(activity).getNextStartedActivity() != null);
