@@ -2,11 +2,14 @@ package com.ralletix.car.ui.violationinquiry.illegal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralletix.car.R;
+import com.ralletix.car.bean.UserCar;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
@@ -62,5 +65,35 @@ public class IllegalActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         Activity shown = Robolectric.buildActivity(QueryResultActivity.class, result).setup().get();
         assertEquals("共3条违章，罚款550元，扣12分", ((TextView) shown.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void editingACarPickedFromTheArchivesStartsFromItsPlate() throws Exception {
+        backend.state().list(backend.seededUser(), "cars").add(JSON.parseObject("{\"id\":\"6001\",\"name\":\"大众 朗逸\",\"province\":\"京\","
+                + "\"plateNumber\":\"A12345\",\"vin\":\"LSVAB12345\",\"engineNo\":\"EA211987\",\"carSeriesId\":\"11\",\"type\":\"02\"}"));
+        IllegalActivity activity = open(1);
+        TextView plate = activity.findViewById(R.id.tv_car_num);
+        Await.until(() -> "A12345".equals(plate.getText().toString()));
+        activity.findViewById(R.id.ll_base_right_titlebar_container).performClick();
+        UserCar picked = JSON.parseObject("{\"id\":\"6002\",\"name\":\"丰田 卡罗拉\",\"province\":\"京\",\"plateNumber\":\"B67890\","
+                + "\"vin\":\"LFMAB67890\",\"engineNo\":\"ZR1234\",\"carSeriesId\":\"12\",\"type\":\"02\"}", UserCar.class);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent().putExtra("bean", picked));
+
+        plate.performClick();
+        ViewGroup keyboard = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        key(keyboard, "删除").performClick();
+        key(keyboard, "1").performClick();
+        assertEquals("B67891", plate.getText().toString());
+    }
+
+    /** The key of the plate keyboard that shows text. */
+    private static View key(ViewGroup keyboard, String text) {
+        for (int r = 0; r < keyboard.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) keyboard.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                if (text.equals(((TextView) row.getChildAt(k)).getText().toString())) return row.getChildAt(k);
+            }
+        }
+        throw new AssertionError("no key " + text);
     }
 }
