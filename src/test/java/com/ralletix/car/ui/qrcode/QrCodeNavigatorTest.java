@@ -22,4 +22,9 @@ public class QrCodeNavigatorTest {
     public void anotherCodeIsRefused() {
         QrCodeNavigator.parseId("https://elsewhere.example/pay?amount=3");
     }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void aWifiCodeIsRefused() {
+        QrCodeNavigator.parseId("WIFI:S:home;T:WPA;P:x;;");
+    }
 }
