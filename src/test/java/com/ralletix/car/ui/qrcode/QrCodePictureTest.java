@@ -9,10 +9,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +38,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,5 +90,33 @@ public class QrCodePictureTest {
         Intent[] next = new Intent[1];
         Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("com.ralletix.car.ui.qrcode.result.ResultActivity", next[0].getComponent().getClassName());
+    }
+
+    /** A picked picture of a QR code that is not a store's shows a message instead of crashing. */
+    @Test
+    public void aPickedPictureOfAnotherCodeShowsAMessage() throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode("https://m.app.example/pay?code=QR501101", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        QrCodeActivity activity = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(picture), () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(activity).callOnActivityResult(49374, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("非示例商家门店二维码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 }
