@@ -39,4 +39,17 @@ public class NicknameActivityTest {
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("小车", shadowOf(activity).getResultIntent().getStringExtra("name"));
     }
+
+    @Test
+    public void aNicknameSavedWithNoCachedUserInfoIsStillReturned() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        NicknameActivity activity = Robolectric.setupActivity(NicknameActivity.class);
+
+        ((EditText) activity.findViewById(R.id.mClearEditText)).setText("小车");
+        activity.findViewById(R.id.ll_base_right_titlebar_container).performClick();
+
+        Await.until(activity::isFinishing);
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals("小车", shadowOf(activity).getResultIntent().getStringExtra("name"));
+    }
 }
