@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.http.RetrofitClient;
 import com.ralletix.car.http.RxApiManager;
+import com.ralletix.car.util.DialogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -45,10 +46,12 @@ public class BackendRule extends ExternalResource {
 
     /**
      * Ends the calls still on the way: RxApiManager keeps one request a tag, so an earlier one of a
-     * screen is not cancelled with it, and its late answer would land in the next test.
+     * screen is not cancelled with it, and its late answer would land in the next test. The
+     * download countdown, which the DialogManager singleton keeps, is closed with its screen.
      */
     @Override
     protected void after() {
+        DialogManager.getInstance().dismissCountdown();
         try {
             Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
             retrofit.setAccessible(true);
