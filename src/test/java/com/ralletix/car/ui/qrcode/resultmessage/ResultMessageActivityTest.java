@@ -1,7 +1,11 @@
 package com.ralletix.car.ui.qrcode.resultmessage;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +50,39 @@ public class ResultMessageActivityTest {
         Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("com.ralletix.car.ui.qrcode.examineresult.ExamineResultActivity", next[0].getComponent().getClassName());
         assertEquals(1, next[0].getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aRegistrationCityWithoutACodeIsAskedForAgain() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        // a second registration city of the store's province, listed without its code
+        backend.state().list("cities").add(0, new JSONObject().fluentPut("cityCode", "")
+                .fluentPut("cityName", "上海市").fluentPut("provinceCode", "310000").fluentPut("carLicenseInitials", "沪B"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultMessageActivity.class)
+                .putExtra("skipTypeId", "QR503104");
+        ResultMessageActivity activity = Robolectric.buildActivity(ResultMessageActivity.class, intent).setup().get();
+        TextView car = activity.findViewById(R.id.tv_car_name);
+        Await.until(() -> car.getText().length() > 0);
+        activity.findViewById(R.id.tv_men_address).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
+                .putExtra("name", "上海店").putExtra("provenceCode", "310000").putExtra("cityCode", "310100").putExtra("id", "503"));
+        TextView city = activity.findViewById(R.id.tv_city);
+        Await.until(() -> city.getVisibility() == View.VISIBLE);
+        city.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("上海市(沪B)", city.getText().toString());
+
+        activity.findViewById(R.id.tv_apply).performClick();
+        assertEquals("请选择上牌城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
