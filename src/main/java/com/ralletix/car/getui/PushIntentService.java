@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.ralletix.car.bean.Event7;
+import com.ralletix.car.bean.PreviewReloadEvent;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.model.PushBindingImpl;
 
@@ -28,10 +28,10 @@ public class PushIntentService extends GTIntentService {
     }
 
     /**
-     * A message for this user: MainActivity reloads the preview (unread count and badge) on Event7.
+     * A message for this user: MainActivity reloads the preview (unread count and badge) on PreviewReloadEvent.
      */
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new Event7()));
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new PreviewReloadEvent()));
     }
 }

@@ -37,9 +37,9 @@ import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.ralletix.car.R;
 import com.ralletix.car.bean.CommonCodesBean;
-import com.ralletix.car.bean.Event1;
-import com.ralletix.car.bean.Event3;
-import com.ralletix.car.bean.Event4;
+import com.ralletix.car.bean.ServiceHallRefreshEvent;
+import com.ralletix.car.bean.MainDataReloadEvent;
+import com.ralletix.car.bean.SelectCarRefreshEvent;
 import com.ralletix.car.bean.Eventadress;
 import com.ralletix.car.bean.Eventadress1;
 import com.ralletix.car.bean.HomeDataBean;
@@ -567,9 +567,9 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
         } else {
             ((HomePresenter) presenter).loadCommonCodes();
         }
-        // Event3 is posted only while no prerequisite bean is held.
+        // MainDataReloadEvent is posted only while no prerequisite bean is held.
         if (UserInfoManager.getInstance().getPrerequisiteBean() == null) {
-            EventBus.getDefault().post(new Event3());
+            EventBus.getDefault().post(new MainDataReloadEvent());
         }
 
 
@@ -623,8 +623,8 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
                 UserInfoManager.getInstance().setCityName(cityName);
                 EventBus.getDefault().post(new Eventadress1());
             }
-            EventBus.getDefault().post(new Event4());
-            EventBus.getDefault().post(new Event1());
+            EventBus.getDefault().post(new SelectCarRefreshEvent());
+            EventBus.getDefault().post(new ServiceHallRefreshEvent());
             // Reloads through onRetry with the newly chosen code.
             onRetry();
 

@@ -11,11 +11,11 @@ import com.igexin.sdk.PushManager
 import com.ralletix.car.R
 import com.ralletix.car.app.DebugConfig
 import com.ralletix.car.bean.AdvertisingBean
-import com.ralletix.car.bean.Event1
-import com.ralletix.car.bean.Event2
-import com.ralletix.car.bean.Event3
-import com.ralletix.car.bean.Event4
-import com.ralletix.car.bean.Event7
+import com.ralletix.car.bean.ServiceHallRefreshEvent
+import com.ralletix.car.bean.HomeRefreshEvent
+import com.ralletix.car.bean.MainDataReloadEvent
+import com.ralletix.car.bean.SelectCarRefreshEvent
+import com.ralletix.car.bean.PreviewReloadEvent
 import com.ralletix.car.bean.Eventselectcar
 import com.ralletix.car.bean.PrerequisiteBean
 import com.ralletix.car.bean.ServiceHallBean
@@ -277,7 +277,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
 
 
     @Subscribe()
-    fun onEventMainThread(event: Event1) {
+    fun onEventMainThread(event: ServiceHallRefreshEvent) {
         // Null when no fragment with this tag is attached; the event is then dropped.
         val homeFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_SERVICE) as? ServiceHomeFragment
         if (homeFragment != null) {
@@ -287,7 +287,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
     }
 
     @Subscribe()
-    fun onEventMainThread(event: Event2) {
+    fun onEventMainThread(event: HomeRefreshEvent) {
         val homeFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_HOME) as? HomeFragment
         if (homeFragment != null) {
             homeFragment.setupContentContainer()
@@ -298,7 +298,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
      * Reloads the same data as onCreate; filter data again only when none is held.
      */
     @Subscribe()
-    fun onEventMainThread(event: Event3) {
+    fun onEventMainThread(event: MainDataReloadEvent) {
         if (UserInfoManager.getInstance().prerequisiteBean == null) {
             presenter.loadPrerequisite()//选车
         }
@@ -320,7 +320,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
     }
 
     @Subscribe
-    fun onEventMainThread(event: Event4) {
+    fun onEventMainThread(event: SelectCarRefreshEvent) {
         val selectCarFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_CAR) as? SelectCarFragment
         if (selectCarFragment != null) {
             selectCarFragment.refreshData()
@@ -328,7 +328,7 @@ class MainActivity : MVPBaseActivity<MainContract.View, MainPresenter>(), MainCo
     }
 
     @Subscribe()
-    fun onEventMainThread(event: Event7) {
+    fun onEventMainThread(event: PreviewReloadEvent) {
         presenter.loadPreview()
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.evvator.xpulltorefresh.PullToRefreshLayout
 import com.ralletix.car.R
-import com.ralletix.car.bean.Event8
+import com.ralletix.car.bean.MessageCenterCloseEvent
 import com.ralletix.car.bean.PushMsgBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
@@ -257,7 +257,7 @@ class MessageCenterActivity : MVPBaseActivity<MessageCenterContract.View, Messag
 	}
 
 	@Subscribe
-	fun onEventMainThread(event: Event8) {
+	fun onEventMainThread(event: MessageCenterCloseEvent) {
 
 		finish()
 	}

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ralletix.car.R
-import com.ralletix.car.bean.Event9
+import com.ralletix.car.bean.OrderChangedEvent
 import com.ralletix.car.bean.OrderListBean
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.ui.ActivityLauncher
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * 我的订单：the user's orders with their states; a tap opens the details screen of the order's
- * kind. The details screens post Event9 when an order's state changes, and the list reloads.
+ * kind. The details screens post OrderChangedEvent when an order's state changes, and the list reloads.
  */
 class OrderActivity : MVPBaseActivity<OrderContract.View, OrderPresenter>(), OrderContract.View {
 
@@ -74,7 +74,7 @@ class OrderActivity : MVPBaseActivity<OrderContract.View, OrderPresenter>(), Ord
     }
 
     @Subscribe
-    fun onEvent(event: Event9) {
+    fun onEvent(event: OrderChangedEvent) {
         presenter.setOrderList()
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
-import com.ralletix.car.bean.Event4;
+import com.ralletix.car.bean.SelectCarRefreshEvent;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
 import com.ralletix.car.ui.Rows;
@@ -59,7 +59,7 @@ public class SelectCarFragmentTest {
         Await.until(() -> cars.getAdapter().getItemCount() == 2);
 
         UserInfoManager.getInstance().setCityCode("110100");
-        EventBus.getDefault().post(new Event4());
+        EventBus.getDefault().post(new SelectCarRefreshEvent());
 
         Await.until(() -> cars.getAdapter().getItemCount() == 5);
     }

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.igexin.sdk.PushManager;
 import com.ralletix.car.R;
 import com.ralletix.car.app.LoadState;
-import com.ralletix.car.bean.Event1;
-import com.ralletix.car.bean.Event7;
+import com.ralletix.car.bean.ServiceHallRefreshEvent;
+import com.ralletix.car.bean.PreviewReloadEvent;
 import com.ralletix.car.bean.PreviewBean;
 import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
@@ -274,8 +274,8 @@ public class LoginFragment extends MVPBaseFragment implements LoginContract.Logi
         UserInfoManager.getInstance().setUserInfo(user);
         ((LoginPresenterImpl)presenter).requestPreview();
         // These events are posted while the preview request is still pending.
-        EventBus.getDefault().post(new Event1());
-        EventBus.getDefault().post(new Event7());
+        EventBus.getDefault().post(new ServiceHallRefreshEvent());
+        EventBus.getDefault().post(new PreviewReloadEvent());
     }
 
     /**

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.igexin.sdk.PushManager;
 import com.ralletix.car.R;
 import com.ralletix.car.model.PushBindingImpl;
-import com.ralletix.car.bean.Event1;
-import com.ralletix.car.bean.Event7;
+import com.ralletix.car.bean.ServiceHallRefreshEvent;
+import com.ralletix.car.bean.PreviewReloadEvent;
 import com.ralletix.car.bean.PreviewBean;
 import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
@@ -204,8 +204,8 @@ public class PasswordFragment extends MVPBaseFragment<LoginContract.LoginView, P
     public void showUserInfo(UserInfoBean userInfoBean) {
         UserInfoManager.getInstance().setUserInfo(userInfoBean);
         presenter.setPreview();
-        EventBus.getDefault().post(new Event1());
-        EventBus.getDefault().post(new Event7());
+        EventBus.getDefault().post(new ServiceHallRefreshEvent());
+        EventBus.getDefault().post(new PreviewReloadEvent());
 
     }
 

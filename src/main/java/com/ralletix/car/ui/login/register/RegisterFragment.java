@@ -22,8 +22,8 @@ import com.igexin.sdk.PushManager;
 import com.ralletix.car.R;
 import com.ralletix.car.app.App;
 import com.ralletix.car.app.LoadState;
-import com.ralletix.car.bean.Event1;
-import com.ralletix.car.bean.Event7;
+import com.ralletix.car.bean.ServiceHallRefreshEvent;
+import com.ralletix.car.bean.PreviewReloadEvent;
 import com.ralletix.car.bean.PreviewBean;
 import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
@@ -323,8 +323,8 @@ public class RegisterFragment extends MVPBaseFragment<RegisterContract.View, Reg
     public void showUserInfo(@NonNull UserInfoBean userInfoBean) {
         UserInfoManager.getInstance().setUserInfo(userInfoBean);
         presenter.setPreview();
-        EventBus.getDefault().post(new Event1());
-        EventBus.getDefault().post(new Event7());
+        EventBus.getDefault().post(new ServiceHallRefreshEvent());
+        EventBus.getDefault().post(new PreviewReloadEvent());
 
     }
 

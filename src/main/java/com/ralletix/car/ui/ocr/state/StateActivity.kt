@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.evernote.android.state.State
 import com.ralletix.car.R
-import com.ralletix.car.bean.Event5
+import com.ralletix.car.bean.LoanScreensCloseEvent
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.ui.ActivityLauncher
@@ -67,9 +67,9 @@ class StateActivity: MVPBaseActivity<StateContract.View, StatePresenter>(), Stat
                 if (type != 2 && num <= 0) {
                     UserInfoManager.getInstance().setMainTagByTab("home")
                     ToastUtils.showShort("您重试次数过多，请一天后再试")
-                    EventBus.getDefault().post(Event5())
+                    EventBus.getDefault().post(LoanScreensCloseEvent())
                 } else if (type == 0) {
-                    EventBus.getDefault().post(Event5())
+                    EventBus.getDefault().post(LoanScreensCloseEvent())
                     ActivityLauncher.openOrder(context)
                 } else {
                     // Forwards the original OCR parameters; typeOcr falls back to 1 when absent.
@@ -78,7 +78,7 @@ class StateActivity: MVPBaseActivity<StateContract.View, StatePresenter>(), Stat
                 finish()
             }
             R.id.tv_dd -> {
-                EventBus.getDefault().post(Event5())
+                EventBus.getDefault().post(LoanScreensCloseEvent())
                 ActivityLauncher.openOrder(context)
                 finish()
             }
@@ -93,7 +93,7 @@ class StateActivity: MVPBaseActivity<StateContract.View, StatePresenter>(), Stat
                     } else {
                         UserInfoManager.getInstance().setMainTagByTab("home")
                         ToastUtils.showShort("您重试次数过多，请一天后再试")
-                        EventBus.getDefault().post(Event5())
+                        EventBus.getDefault().post(LoanScreensCloseEvent())
                     }
                 } else {
                     ActivityLauncher.openOcr(context, intent.getIntExtra("typeOcr", 1), intent.getStringExtra("mobile"), intent.getStringExtra("orderNo"))

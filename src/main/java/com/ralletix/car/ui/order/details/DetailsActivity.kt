@@ -22,8 +22,8 @@ import android.widget.TextView
 import com.evernote.android.state.State
 import com.ralletix.car.R
 import com.ralletix.car.bean.AccountsBrankBean
-import com.ralletix.car.bean.Event5
-import com.ralletix.car.bean.Event9
+import com.ralletix.car.bean.LoanScreensCloseEvent
+import com.ralletix.car.bean.OrderChangedEvent
 import com.ralletix.car.bean.OrderDetailsBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.bean.event.FaceAuthEvent
@@ -357,7 +357,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
     }
 
     /**
-     * After receipt is confirmed, other subscribers are notified through Event9 and the order is
+     * After receipt is confirmed, other subscribers are notified through OrderChangedEvent and the order is
      * reloaded so the new status shows.
      */
     override fun getOrderFinished() {
@@ -491,7 +491,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
 
     /**
      * The pay popup is closed whatever the outcome. Only type 1 reloads the order, notifies
-     * through Event9 and opens the pay result screen.
+     * through OrderChangedEvent and opens the pay result screen.
      */
     override fun getUserSignChange(type: Int) {
         payDetailsPopupWindow?.dismiss()
@@ -507,10 +507,10 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
     }
 
     /**
-     * Notifies other subscribers. This activity has no Event9 handler itself.
+     * Notifies other subscribers. This activity has no OrderChangedEvent handler itself.
      */
     private fun setRefresh() {
-        EventBus.getDefault().post(Event9())
+        EventBus.getDefault().post(OrderChangedEvent())
     }
 
     override fun onSituationData() {
@@ -522,7 +522,7 @@ class DetailsActivity : MVPBaseActivity<DetailsContract.View, DetailsPresenter>(
      * No threadMode is given, so EventBus calls this on the posting thread.
      */
     @Subscribe
-    fun onEventMainThread(event: Event5) {
+    fun onEventMainThread(event: LoanScreensCloseEvent) {
         finish()
     }
 

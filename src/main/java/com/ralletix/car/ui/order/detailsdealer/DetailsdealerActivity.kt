@@ -23,8 +23,8 @@ import android.widget.TextView
 import com.evernote.android.state.State
 import com.ralletix.car.R
 import com.ralletix.car.bean.AccountsBrankBean
-import com.ralletix.car.bean.Event5
-import com.ralletix.car.bean.Event9
+import com.ralletix.car.bean.LoanScreensCloseEvent
+import com.ralletix.car.bean.OrderChangedEvent
 import com.ralletix.car.bean.OrderDetailsdealerBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.bean.event.FaceAuthEvent
@@ -547,8 +547,8 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
     }
 
     private fun setRefresh() {
-        // Event9 is broadcast so other subscribed screens can refresh.
-        EventBus.getDefault().post(Event9())
+        // OrderChangedEvent is broadcast so other subscribed screens can refresh.
+        EventBus.getDefault().post(OrderChangedEvent())
     }
 
     override fun onSituationData() {
@@ -557,8 +557,8 @@ class DetailsdealerActivity : MVPBaseActivity<DetailsdealerContract.View, Detail
     }
 
     @Subscribe
-    fun onEventMainThread(event: Event5) {
-        // Any Event5 closes this screen.
+    fun onEventMainThread(event: LoanScreensCloseEvent) {
+        // Any LoanScreensCloseEvent closes this screen.
         finish()
     }
 

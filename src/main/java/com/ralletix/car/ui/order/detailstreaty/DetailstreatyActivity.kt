@@ -21,8 +21,8 @@ import android.widget.TextView
 import com.evernote.android.state.State
 import com.ralletix.car.R
 import com.ralletix.car.bean.AccountstreatyBrankBean
-import com.ralletix.car.bean.Event5
-import com.ralletix.car.bean.Event9
+import com.ralletix.car.bean.LoanScreensCloseEvent
+import com.ralletix.car.bean.OrderChangedEvent
 import com.ralletix.car.bean.OrderDetailstreatyBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.bean.event.FaceAuthEvent
@@ -675,9 +675,9 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
 
 
     private fun notifyRefresh() {
-        // Posts Event9 after sign-off, payment success, face verification and the face-check
+        // Posts OrderChangedEvent after sign-off, payment success, face verification and the face-check
         // prompt.
-        EventBus.getDefault().post(Event9())
+        EventBus.getDefault().post(OrderChangedEvent())
     }
 
     override fun onSituationData() {
@@ -690,7 +690,7 @@ class DetailstreatyActivity : MVPBaseActivity<DetailstreatyContract.View, Detail
      * not select the main thread.
      */
     @Subscribe
-    fun onEventMainThread(event: Event5) {
+    fun onEventMainThread(event: LoanScreensCloseEvent) {
         this.finish()
     }
 

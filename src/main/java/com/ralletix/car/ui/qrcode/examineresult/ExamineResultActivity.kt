@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import com.evernote.android.state.State
 import com.ralletix.car.R
-import com.ralletix.car.bean.Event5
-import com.ralletix.car.bean.Event8
+import com.ralletix.car.bean.LoanScreensCloseEvent
+import com.ralletix.car.bean.MessageCenterCloseEvent
 import com.ralletix.car.mvp.MVPBaseActivity
 import com.ralletix.car.ui.ActivityLauncher
 import kotlinx.android.synthetic.main.activity_result_examine.*
@@ -81,9 +81,9 @@ class ExamineResultActivity : MVPBaseActivity<ExamineResultContract.View, Examin
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            // Every exit path posts Event5, including the title bar back button.
+            // Every exit path posts LoanScreensCloseEvent, including the title bar back button.
             R.id.ll_base_left_titlebar_container -> {
-                EventBus.getDefault().post(Event5())
+                EventBus.getDefault().post(LoanScreensCloseEvent())
                 finish()
             }
             R.id.tv_next -> {
@@ -92,12 +92,12 @@ class ExamineResultActivity : MVPBaseActivity<ExamineResultContract.View, Examin
                         val orderNo = mOrderNo
                         if (orderNo != null){
                             ActivityLauncher.openOrderDetails(context, orderNo);
-                            EventBus.getDefault().post(Event5())
+                            EventBus.getDefault().post(LoanScreensCloseEvent())
                             finish();
                         }
                     }
                     1 -> {
-                        EventBus.getDefault().post(Event5())
+                        EventBus.getDefault().post(LoanScreensCloseEvent())
                         // Opens user or dealer order details by orderType; any other value, or none
                         // (a caller that does not hold the order), opens nothing, and this page stays open.
                         if("USER" == intent.getStringExtra("orderType")){
@@ -107,13 +107,13 @@ class ExamineResultActivity : MVPBaseActivity<ExamineResultContract.View, Examin
                         }
                     }
                     2 -> {
-                        EventBus.getDefault().post(Event5())
+                        EventBus.getDefault().post(LoanScreensCloseEvent())
                         ActivityLauncher.openMainWithSubType(this, "home")
                     }
                     3 -> {
-                        EventBus.getDefault().post(Event5())
-                        // Type 3 also posts Event8 before returning to the home tab.
-                        EventBus.getDefault().post(Event8())
+                        EventBus.getDefault().post(LoanScreensCloseEvent())
+                        // Type 3 also posts MessageCenterCloseEvent before returning to the home tab.
+                        EventBus.getDefault().post(MessageCenterCloseEvent())
                         ActivityLauncher.openMainWithSubType(this, "home")
                     }
                 }

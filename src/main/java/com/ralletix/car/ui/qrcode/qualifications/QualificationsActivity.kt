@@ -6,7 +6,7 @@ import android.view.View
 import com.ralletix.car.R
 import com.ralletix.car.app.App
 import com.ralletix.car.bean.ApplyQualificationInfo
-import com.ralletix.car.bean.Event5
+import com.ralletix.car.bean.LoanScreensCloseEvent
 import com.ralletix.car.bean.LoanAuditBean
 import com.ralletix.car.bean.OrderBean
 import com.ralletix.car.bean.UserInfoManager
@@ -173,7 +173,7 @@ class QualificationsActivity : MVPBaseActivity<QualificationsContract.View, Qual
     }
 
     @Subscribe
-    fun onEventMainThread(event: Event5) {
+    fun onEventMainThread(event: LoanScreensCloseEvent) {
         finish()
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import com.bigkoo.pickerview.OptionsPickerView
 import com.bigkoo.pickerview.bean.LicenceplateBean
 import com.ralletix.car.R
-import com.ralletix.car.bean.Event5
+import com.ralletix.car.bean.LoanScreensCloseEvent
 import com.ralletix.car.bean.LoanAuditBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
@@ -126,7 +126,7 @@ class ResultActivity : MVPBaseActivity<ResultContract.View, ResultPresenter>(), 
     }
 
     @Subscribe
-    fun onEventMainThread(event: Event5) {
+    fun onEventMainThread(event: LoanScreensCloseEvent) {
         finish()
     }
 

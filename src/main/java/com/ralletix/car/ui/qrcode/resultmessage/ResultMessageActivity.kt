@@ -15,7 +15,7 @@ import com.bigkoo.pickerview.bean.CityZDYBean
 import com.bigkoo.pickerview.bean.LicenceplateBean
 import com.ralletix.car.R
 import com.ralletix.car.bean.CityCodeBean
-import com.ralletix.car.bean.Event5
+import com.ralletix.car.bean.LoanScreensCloseEvent
 import com.ralletix.car.bean.LoanAuditBean
 import com.ralletix.car.bean.UserInfoManager
 import com.ralletix.car.mvp.MVPBaseActivity
@@ -425,7 +425,7 @@ class ResultMessageActivity : MVPBaseActivity<ResultMessageContract.View, Result
     }
 
     @Subscribe
-    fun onEventMainThread(event: Event5) {
+    fun onEventMainThread(event: LoanScreensCloseEvent) {
         finish()
     }
 

@@ -3,4 +3,4 @@ package com.ralletix.car.bean;
 /**
  * Has no fields or methods; only its type tells instances apart.
  */
-public class Event5 {}
+public class LoanScreensCloseEvent {}

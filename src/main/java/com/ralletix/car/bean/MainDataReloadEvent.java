@@ -3,4 +3,4 @@ package com.ralletix.car.bean;
 /**
  * Empty class: it carries no state, only its own type.
  */
-public class Event8 {}
+public class MainDataReloadEvent {}

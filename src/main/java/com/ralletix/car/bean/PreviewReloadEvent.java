@@ -3,4 +3,4 @@ package com.ralletix.car.bean;
 /**
  * Holds no data; any instance is as good as another.
  */
-public class Event7 {}
+public class PreviewReloadEvent {}

@@ -3,4 +3,4 @@ package com.ralletix.car.bean;
 /**
  * Nothing to set or read; the class alone is the signal.
  */
-public class Event4 {}
+public class OrderChangedEvent {}
