@@ -180,7 +180,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
   private fun initTimePopupWindow() {
     //时间选择器
     timePopupWindow = TimePickerView.Builder(this, TimePickerView.OnTimeSelectListener { date, _ ->//选中事件回调
-      (findViewById<TextView>(R.id.tv_time) as TextView).setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
+      findViewById<TextView>(R.id.tv_time).setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
       if(UserInfoManager.getInstance().userInfo != null ){
         val userInfoBean = UserInfoManager.getInstance().userInfo
         // The cached user takes the picked date as epoch milliseconds, the same value sent to the
@@ -217,11 +217,11 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
         if (str == items[0]) {
           params["gender"] = "1"
           UserInfoManager.getInstance().userInfo?.setGender("1")
-          (findViewById<TextView>(R.id.tv_sex) as TextView).setText(items[0])
+          findViewById<TextView>(R.id.tv_sex).setText(items[0])
         } else if (str == items[1]) {
           params["gender"] = "0"
           UserInfoManager.getInstance().userInfo?.setGender("0")
-          (findViewById<TextView>(R.id.tv_sex) as TextView).setText(items[1])
+          findViewById<TextView>(R.id.tv_sex).setText(items[1])
         }
         //发送修改性别信息么接口
         presenter.putUserInfo(params)
@@ -330,16 +330,16 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
         }
       }
     } else if (requestCode == 0 &&  resultCode == 1) {
-      (findViewById<TextView>(R.id.tv_loaction) as TextView).setText(data!!.getStringExtra("name"))
+      findViewById<TextView>(R.id.tv_loaction).setText(data!!.getStringExtra("name"))
       val params= ArrayMap<String, Any>()
-      params["city"] = (findViewById<TextView>(R.id.tv_loaction) as TextView).text.toString()
+      params["city"] = findViewById<TextView>(R.id.tv_loaction).text.toString()
       presenter.putUserInfo(params)
-   UserInfoManager.getInstance().userInfo?.setCity((findViewById<TextView>(R.id.tv_loaction) as TextView).text.toString())
+   UserInfoManager.getInstance().userInfo?.setCity(findViewById<TextView>(R.id.tv_loaction).text.toString())
     } else if (requestCode == 0 &&  resultCode == 2) {
-      (findViewById<TextView>(R.id.tv_name) as TextView).setText(data!!.getStringExtra("name"))
+      findViewById<TextView>(R.id.tv_name).setText(data!!.getStringExtra("name"))
     } else if (requestCode == 1 &&  resultCode == 1) {
-      (findViewById<TextView>(R.id.tv_address) as TextView).setText("已编辑")
-  (findViewById<TextView>(R.id.tv_address) as TextView).setTextColor(ContextCompat.getColor(context, R.color.c_11131d))
+      findViewById<TextView>(R.id.tv_address).setText("已编辑")
+  findViewById<TextView>(R.id.tv_address).setTextColor(ContextCompat.getColor(context, R.color.c_11131d))
     }
   }
 

@@ -1,7 +1,6 @@
 package com.ralletix.car.ui.wishlist;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -193,7 +192,7 @@ public class WishlistActivity extends MVPBaseActivity<WishlistContract.View2,
     public void getView() {
         // Called when the account check fails; sends the user to log in again.
         ToastUtils.showShort("账号已失效，请重新登录");
-        ActivityLauncher.openFrontBase((Context) this);
+        ActivityLauncher.openFrontBase(this);
     }
 
 

@@ -1,7 +1,6 @@
 package com.ralletix.car.ui.carstyle.carstylepager;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -146,7 +145,7 @@ public class CarstylepagerActivity extends MVPBaseActivity<CarstylepagerContract
                 ImageSaver.getInstance(CarstylepagerActivity.this).saveImageFromUrl(currentPhotoPath);
             } else {
                 ToastUtils.showShort("请去应用设置内开启读写权限");
-                StatusBarUtils.openPermissionSettings((Context) this);
+                StatusBarUtils.openPermissionSettings(this);
             }
         });
         permissionRequester.requestPermissions(10003, writePermissions);
