@@ -66,7 +66,23 @@ public class QrCodePictureTest {
     @Test
     public void aPickedPictureOfAStoreCodeOpensItsOffer() throws Exception {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
-        BitMatrix matrix = new QRCodeWriter().encode("https://m.app.example/qrcode?id=QR501101", BarcodeFormat.QR_CODE, 300, 300);
+        QrCodeActivity activity = pickPictureOf("https://m.app.example/qrcode?id=QR501101");
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("com.ralletix.car.ui.qrcode.result.ResultActivity", next[0].getComponent().getClassName());
+    }
+
+    /** A picked picture of a QR code that is not a store's shows a message instead of crashing. */
+    @Test
+    public void aPickedPictureOfAnotherCodeShowsAMessage() throws Exception {
+        pickPictureOf("https://m.app.example/pay?code=QR501101");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("非示例商家门店二维码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Opens the scan screen and hands it a gallery picture of a QR code holding text. */
+    private static QrCodeActivity pickPictureOf(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) {
@@ -87,36 +103,6 @@ public class QrCodePictureTest {
             }
         });
         shadowOf(activity).callOnActivityResult(49374, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals("com.ralletix.car.ui.qrcode.result.ResultActivity", next[0].getComponent().getClassName());
-    }
-
-    /** A picked picture of a QR code that is not a store's shows a message instead of crashing. */
-    @Test
-    public void aPickedPictureOfAnotherCodeShowsAMessage() throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode("https://m.app.example/pay?code=QR501101", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        QrCodeActivity activity = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(Uri.fromFile(picture), () -> {
-            try {
-                return new FileInputStream(picture);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        shadowOf(activity).callOnActivityResult(49374, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("非示例商家门店二维码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        return activity;
     }
 }

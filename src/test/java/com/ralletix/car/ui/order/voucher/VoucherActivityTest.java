@@ -40,18 +40,7 @@ public class VoucherActivityTest {
     /** A picked picture is uploaded to the upload host and submitted as the order's transfer voucher. */
     @Test
     public void pickedPictureIsUploadedAndSubmitted() throws Exception {
-        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)
-                .putExtra("orderNo", "L202403010001").putExtra("amount", "11190.00");
-        VoucherActivity activity = Robolectric.buildActivity(VoucherActivity.class, intent).setup().get();
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(picture));
-        shadowOf(activity).callOnActivityResult(23, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        VoucherActivity activity = openWithAPickedPicture();
 
         activity.findViewById(R.id.btnSubmit).performClick();
         Await.until(activity::isFinishing, 20_000);
@@ -64,6 +53,16 @@ public class VoucherActivityTest {
     /** A picture picked and then deleted leaves an empty list: submit asks for a picture again. */
     @Test
     public void submitAfterTheOnlyPictureIsDeletedAsksForAPicture() throws Exception {
+        VoucherActivity activity = openWithAPickedPicture();
+        Rows.at(activity.findViewById(R.id.rcvImages), 0).findViewById(R.id.delete).performClick();
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The signed-in user's voucher screen for the seeded order, with one picture picked. */
+    private VoucherActivity openWithAPickedPicture() throws Exception {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -76,10 +75,6 @@ public class VoucherActivityTest {
         picked.add(Uri.fromFile(picture));
         shadowOf(activity).callOnActivityResult(23, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
-        Rows.at(activity.findViewById(R.id.rcvImages), 0).findViewById(R.id.delete).performClick();
-
-        activity.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        return activity;
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
@@ -34,15 +33,7 @@ public class ResultMessageActivityTest {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         UserInfoManager.getInstance().setUserReally(true);
         backend.seededUser().getJSONArray("orders").getJSONObject(0).put("orderStatus", "CREATED");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultMessageActivity.class)
-                .putExtra("skipTypeId", "QR503104");
-        ResultMessageActivity activity = Robolectric.buildActivity(ResultMessageActivity.class, intent).setup().get();
-        TextView car = activity.findViewById(R.id.tv_car_name);
-        Await.until(() -> car.getText().length() > 0);
-        // the store picked in the store list
-        activity.findViewById(R.id.tv_men_address).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
-                .putExtra("name", "上海店").putExtra("provenceCode", "310000").putExtra("cityCode", "310100").putExtra("id", "503"));
+        ResultMessageActivity activity = openWithTheShanghaiStorePicked();
         TextView city = activity.findViewById(R.id.tv_city);
         Await.until(() -> "上海市(沪A)".equals(city.getText().toString()));
         activity.findViewById(R.id.tv_apply).performClick();
@@ -58,14 +49,7 @@ public class ResultMessageActivityTest {
         // a second registration city of the store's province, listed without its code
         backend.state().list("cities").add(0, new JSONObject().fluentPut("cityCode", "")
                 .fluentPut("cityName", "上海市").fluentPut("provinceCode", "310000").fluentPut("carLicenseInitials", "沪B"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultMessageActivity.class)
-                .putExtra("skipTypeId", "QR503104");
-        ResultMessageActivity activity = Robolectric.buildActivity(ResultMessageActivity.class, intent).setup().get();
-        TextView car = activity.findViewById(R.id.tv_car_name);
-        Await.until(() -> car.getText().length() > 0);
-        activity.findViewById(R.id.tv_men_address).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
-                .putExtra("name", "上海店").putExtra("provenceCode", "310000").putExtra("cityCode", "310100").putExtra("id", "503"));
+        ResultMessageActivity activity = openWithTheShanghaiStorePicked();
         TextView city = activity.findViewById(R.id.tv_city);
         Await.until(() -> city.getVisibility() == View.VISIBLE);
         city.performClick();
@@ -74,6 +58,19 @@ public class ResultMessageActivityTest {
 
         activity.findViewById(R.id.tv_apply).performClick();
         assertEquals("请选择上牌城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The QR message's plan once its offer has loaded and the Shanghai store is picked in the store list. */
+    private static ResultMessageActivity openWithTheShanghaiStorePicked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultMessageActivity.class)
+                .putExtra("skipTypeId", "QR503104");
+        ResultMessageActivity activity = Robolectric.buildActivity(ResultMessageActivity.class, intent).setup().get();
+        TextView car = activity.findViewById(R.id.tv_car_name);
+        Await.until(() -> car.getText().length() > 0);
+        activity.findViewById(R.id.tv_men_address).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
+                .putExtra("name", "上海店").putExtra("provenceCode", "310000").putExtra("cityCode", "310100").putExtra("id", "503"));
+        return activity;
     }
 
     private static boolean click(View view, String text) {
