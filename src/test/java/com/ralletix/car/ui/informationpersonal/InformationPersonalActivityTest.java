@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +16,7 @@ import com.ralletix.car.bean.UserInfoBean;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,7 +73,7 @@ public class InformationPersonalActivityTest {
         assertEquals("男", text(activity, R.id.tv_sex));
 
         activity.findViewById(R.id.ll_7).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Views.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Await.until(() -> backend.seededUser().getLongValue("birthday") != 0);
         assertEquals(com.ralletix.car.util.DateUtils.formatTime(backend.seededUser().getLongValue("birthday"), "yyyy-MM-dd"),
                 text(activity, R.id.tv_time));
@@ -81,15 +81,5 @@ public class InformationPersonalActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

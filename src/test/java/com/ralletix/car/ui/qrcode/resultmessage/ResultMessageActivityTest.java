@@ -2,7 +2,6 @@ package com.ralletix.car.ui.qrcode.resultmessage;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,6 +9,7 @@ import com.ralletix.car.R;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class ResultMessageActivityTest {
         TextView city = activity.findViewById(R.id.tv_city);
         Await.until(() -> city.getVisibility() == View.VISIBLE);
         city.performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Views.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("上海市(沪B)", city.getText().toString());
 
         activity.findViewById(R.id.tv_apply).performClick();
@@ -71,15 +71,5 @@ public class ResultMessageActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
                 .putExtra("name", "上海店").putExtra("provenceCode", "310000").putExtra("cityCode", "310100").putExtra("id", "503"));
         return activity;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

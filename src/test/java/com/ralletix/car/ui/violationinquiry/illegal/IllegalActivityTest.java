@@ -3,7 +3,6 @@ package com.ralletix.car.ui.violationinquiry.illegal;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +12,7 @@ import com.ralletix.car.bean.UserCar;
 import com.ralletix.car.bean.UserInfoManager;
 import com.ralletix.car.testing.Await;
 import com.ralletix.car.testing.BackendRule;
+import com.ralletix.car.ui.Views;
 import com.ralletix.car.ui.queryresult.QueryResultActivity;
 
 import org.junit.Rule;
@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,20 +81,9 @@ public class IllegalActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent().putExtra("bean", picked));
 
         plate.performClick();
-        ViewGroup keyboard = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        key(keyboard, "删除").performClick();
-        key(keyboard, "1").performClick();
+        View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Views.click(keyboard, "删除"));
+        assertTrue(Views.click(keyboard, "1"));
         assertEquals("B67891", plate.getText().toString());
-    }
-
-    /** The key of the plate keyboard that shows text. */
-    private static View key(ViewGroup keyboard, String text) {
-        for (int r = 0; r < keyboard.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) keyboard.getChildAt(r);
-            for (int k = 0; k < row.getChildCount(); k++) {
-                if (text.equals(((TextView) row.getChildAt(k)).getText().toString())) return row.getChildAt(k);
-            }
-        }
-        throw new AssertionError("no key " + text);
     }
 }
