@@ -30,11 +30,7 @@ public class CardPaymentPageTest {
 
     @Test
     public void cardNumberIsFormattedAndAnIncompleteFormCannotBeSubmitted() {
-        String key = SessionStore.put(new PaySession(new SignPayInfo(new JSONObject())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
-                .putExtra(BaseActivity.EXTRA_PROXY, "CardPayment")
-                .putExtra(BaseActivity.EXTRA_SESSION_KEY, key);
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        BaseActivity activity = openCardPayment();
 
         EditText card = activity.findViewById(Res.id.card_number);
         card.setText("6222x0212");
@@ -46,16 +42,21 @@ public class CardPaymentPageTest {
 
     @Test
     public void lowercaseXIsDroppedFromAShortIdNumber() {
-        String key = SessionStore.put(new PaySession(new SignPayInfo(new JSONObject())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
-                .putExtra(BaseActivity.EXTRA_PROXY, "CardPayment")
-                .putExtra(BaseActivity.EXTRA_SESSION_KEY, key);
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        BaseActivity activity = openCardPayment();
 
         EditText id = fieldWithHint(activity.getWindow().getDecorView(), "身份证号");
         id.setText("1x2x");
         assertEquals("12", id.getText().toString());
         assertEquals(2, id.getSelectionStart());
+    }
+
+    /** The card payment page of a signed pay session. */
+    private static BaseActivity openCardPayment() {
+        String key = SessionStore.put(new PaySession(new SignPayInfo(new JSONObject())));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
+                .putExtra(BaseActivity.EXTRA_PROXY, "CardPayment")
+                .putExtra(BaseActivity.EXTRA_SESSION_KEY, key);
+        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
     }
 
     private static EditText fieldWithHint(View view, String hint) {

@@ -30,13 +30,7 @@ public class ShippingaddressActivityTest {
         user.setMobile(backend.seededUser().getString("mobile"));
         user.setAddress(new UserInfoBean.AddressBean());
         user.getAddress().setAddressList(new ArrayList<>());
-        UserInfoManager.getInstance().setUserInfo(user);
-        ShippingaddressActivity activity = Robolectric.setupActivity(ShippingaddressActivity.class);
-        activity.edName.setText("王五");
-        activity.edPhone.setText("13900000006");
-        activity.edAddress.setText("上海市浦东新区世纪大道100号");
-        activity.findViewById(R.id.ll_base_right_titlebar_container).performClick();
-        Await.until(activity::isFinishing);
+        ShippingaddressActivity activity = saveAFilledFormAs(user);
         JSONObject saved = backend.state().list(backend.seededUser(), "addresses").getJSONObject(0);
         assertEquals("王五", saved.getString("name"));
         assertEquals("上海市浦东新区世纪大道100号", saved.getString("address"));
@@ -49,6 +43,16 @@ public class ShippingaddressActivityTest {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         UserInfoBean user = new UserInfoBean();
         user.setMobile(backend.seededUser().getString("mobile"));
+        ShippingaddressActivity activity = saveAFilledFormAs(user);
+        assertEquals(1, shadowOf(activity).getResultCode());
+        JSONObject saved = backend.state().list(backend.seededUser(), "addresses").getJSONObject(0);
+        assertEquals("王五", saved.getString("name"));
+        assertEquals("13900000006", saved.getString("phone"));
+        assertEquals("上海市浦东新区世纪大道100号", saved.getString("address"));
+    }
+
+    /** The user's address screen with a valid form filled and saved, once the screen has finished. */
+    private static ShippingaddressActivity saveAFilledFormAs(UserInfoBean user) throws Exception {
         UserInfoManager.getInstance().setUserInfo(user);
         ShippingaddressActivity activity = Robolectric.setupActivity(ShippingaddressActivity.class);
         activity.edName.setText("王五");
@@ -56,10 +60,6 @@ public class ShippingaddressActivityTest {
         activity.edAddress.setText("上海市浦东新区世纪大道100号");
         activity.findViewById(R.id.ll_base_right_titlebar_container).performClick();
         Await.until(activity::isFinishing);
-        assertEquals(1, shadowOf(activity).getResultCode());
-        JSONObject saved = backend.state().list(backend.seededUser(), "addresses").getJSONObject(0);
-        assertEquals("王五", saved.getString("name"));
-        assertEquals("13900000006", saved.getString("phone"));
-        assertEquals("上海市浦东新区世纪大道100号", saved.getString("address"));
+        return activity;
     }
 }
