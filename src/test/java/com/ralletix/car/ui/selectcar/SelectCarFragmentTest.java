@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,12 +94,18 @@ public class SelectCarFragmentTest {
         assertEquals("朗逸", ((TextView) Rows.at(series, 0)).getText().toString());
     }
 
-    /** The main screen on the choose-a-car tab, Tianjin the city, no series picked. */
-    private static MainActivity openCarTabInTianjin() {
+    /**
+     * The main screen on the choose-a-car tab, Tianjin the city, no series picked. The tab is shown
+     * once the filters have arrived, so it loads the cars once: a second load, started when the
+     * filters came later, could answer after the test's own.
+     */
+    private static MainActivity openCarTabInTianjin() throws Exception {
         UserInfoManager.getInstance().setSelectCarId("");
         ListDataSave.put(RuntimeEnvironment.getApplication(), "cityCode", "120100");
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_NAV_SUB_TYPE, MainActivity.FRAGMENT_CAR)).create();
+        Await.until(() -> UserInfoManager.getInstance().getPrerequisiteBeanResult() != null);
+        return main.start().postCreate(null).resume().visible().topActivityResumed(true).get();
     }
 
     private static View price(ViewGroup prices, String name) {
