@@ -36,8 +36,8 @@ public class MessageCenterActivityTest {
         MessageCenterActivity activity = Robolectric.setupActivity(MessageCenterActivity.class);
         RecyclerView list = activity.findViewById(R.id.mRv);
 
-        Await.until(() -> list.getChildCount() == 4);
-        assertEquals(0, messages.stream().filter(m -> !((com.alibaba.fastjson.JSONObject) m).getBooleanValue("read")).count());
+        Await.until(() -> list.getChildCount() == 4
+                && messages.stream().allMatch(m -> ((com.alibaba.fastjson.JSONObject) m).getBooleanValue("read")));
         View first = list.getChildAt(0);
         float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -40,8 +40,8 @@ public class SelectCarFragmentTest {
         RecyclerView cars = main.findViewById(R.id.rvSelectCar);
         ViewGroup prices = main.findViewById(R.id.llPrice);
         // Tianjin sells styles 102 and 106
-        Await.until(() -> prices.getChildCount() > 0 && cars.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ivHeadAdvertising).getVisibility());
+        Await.until(() -> prices.getChildCount() > 0 && cars.getAdapter().getItemCount() == 2
+                && main.findViewById(R.id.ivHeadAdvertising).getVisibility() == View.VISIBLE);
 
         price(prices, "10-15万").performClick();
         Await.until(() -> main.findViewById(R.id.tvSimilarity).getVisibility() == View.VISIBLE);
