@@ -377,7 +377,7 @@ public class CarbookingsActivity extends MVPBaseActivity implements CarbookingsC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing()) {
+        if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }

@@ -361,7 +361,7 @@ public class GuideActivity extends MVPBaseActivity implements GuideContract.View
             timer.cancel();
         }
         if (Util.isOnMainThread()) {
-            if (!isFinishing())
+            if (!isFinishing() && !isDestroyed())
                 com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }

@@ -397,7 +397,7 @@ class InformationPersonalActivity : MVPBaseActivity<InformationPersonalContract.
 
   override fun onDestroy() {
 
-    if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing ) {
+    if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing && !isDestroyed) {
       // 主线程且页面未结束时处理 Glide 请求
       Glide.with(this).pauseAllRequests()
     }

@@ -413,7 +413,7 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
         // from this one's page.
         UserInfoManager.getInstance().setNearbyListPageNum(1);
         super.onDestroy();
-        if (Util.isOnMainThread() && !isFinishing()) {
+        if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }

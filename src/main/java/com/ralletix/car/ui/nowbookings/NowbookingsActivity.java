@@ -165,7 +165,7 @@ public class NowbookingsActivity extends MVPBaseActivity implements NowbookingsC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Util.isOnMainThread() && !isFinishing()) {
+        if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }

@@ -39,7 +39,7 @@ public class CarbookingsActivityTest {
         CarsDetailBean car = new CarsDetailBean();
         car.setSeries("朗逸");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarbookingsActivity.class).putExtra("CarsDetailBean", car);
-        CarbookingsActivity activity = Robolectric.buildActivity(CarbookingsActivity.class, intent).setup().get();
+        CarbookingsActivity activity = Robolectric.buildActivity(CarbookingsActivity.class, intent).setup().recreate().get(); // rotated
         Await.until(() -> activity.tvcity.getText().length() > 0);
         return activity;
     }

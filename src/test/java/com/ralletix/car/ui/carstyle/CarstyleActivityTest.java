@@ -52,7 +52,7 @@ public class CarstyleActivityTest {
         pictures.setDetail(Arrays.asList("d1"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarstylepagerActivity.class)
                 .putExtra("BrandCarsBean", pictures).putExtra("pos", 2).putExtra("series", "途观L");
-        CarstylepagerActivity activity = Robolectric.buildActivity(CarstylepagerActivity.class, intent).setup().get();
+        CarstylepagerActivity activity = Robolectric.buildActivity(CarstylepagerActivity.class, intent).setup().recreate().get(); // rotated
         TextView count = activity.findViewById(R.id.tv_carstyle_quantity);
         TextView section = activity.findViewById(R.id.tv_carstyle_Lookall);
         assertEquals("3/4", count.getText().toString());

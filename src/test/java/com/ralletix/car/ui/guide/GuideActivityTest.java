@@ -59,7 +59,7 @@ public class GuideActivityTest {
     @Test
     public void withoutAnAdvertTheCountdownEndsOnTheMainScreen() throws Exception {
         SpUtils.put(RuntimeEnvironment.getApplication(), "versionCode", App.getVersionCode(RuntimeEnvironment.getApplication()));
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().recreate().get(); // rotated
 
         Await.until(() -> shadowOf(guide).peekNextStartedActivity() != null);
 

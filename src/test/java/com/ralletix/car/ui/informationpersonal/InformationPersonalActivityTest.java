@@ -39,7 +39,7 @@ public class InformationPersonalActivityTest {
     public void aCroppedPhotoIsUploadedAndSavedAsTheAvatar() throws Exception {
         UserInfoManager.getInstance().setToken(backend.signInSeededUser());
         UserInfoManager.getInstance().setUserInfo(JSON.parseObject("{\"mobile\":\"13800000000\",\"address\":{\"addressList\":[]}}", UserInfoBean.class));
-        InformationPersonalActivity activity = Robolectric.setupActivity(InformationPersonalActivity.class);
+        InformationPersonalActivity activity = Robolectric.buildActivity(InformationPersonalActivity.class).setup().recreate().get(); // rotated
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "small.jpg"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -35,7 +35,7 @@ public class NeighboringcityActivityTest {
         UserInfoManager.getInstance().setToken("");
         UserInfoManager.getInstance().setUserInfo(null);
         UserInfoManager.getInstance().setCityCode("110100");
-        NeighboringcityActivity activity = Robolectric.buildActivity(NeighboringcityActivity.class, new Intent()).setup().get();
+        NeighboringcityActivity activity = Robolectric.buildActivity(NeighboringcityActivity.class, new Intent()).setup().recreate().get(); // rotated
         RecyclerView list = activity.findViewById(R.id.rv_recyclerview);
         // the 4 other cities, then the footer: a page short of 20 is the last
         Await.until(() -> list.getAdapter().getItemCount() == 5);

@@ -35,7 +35,7 @@ public class NowbookingsActivityTest {
         UserInfoManager.getInstance().setCarsDetailBean(new CarsDetailBean());
         UserInfoManager.getInstance().setCarsDetailId("101");
         NowbookingsActivity activity = Robolectric.buildActivity(NowbookingsActivity.class,
-                new Intent().putExtra("name", "朗逸")).setup().get();
+                new Intent().putExtra("name", "朗逸")).setup().recreate().get(); // rotated
         RecyclerView suggested = activity.findViewById(R.id.rv_attention);
         // the 3 styles sold in Shenzhen
         Await.until(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() == 3);

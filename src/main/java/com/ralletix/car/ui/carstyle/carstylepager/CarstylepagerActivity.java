@@ -165,9 +165,9 @@ public class CarstylepagerActivity extends MVPBaseActivity<CarstylepagerContract
 
     @Override
     protected void onDestroy() {
-        // Runs only when the activity is destroyed without finishing, and before the superclass
-        // teardown.
-        if (Util.isOnMainThread() && !isFinishing()) {
+        // Glide refuses an activity already marked destroyed, as it is by onDestroy; its own
+        // lifecycle then ends this screen's requests.
+        if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             Glide.with(this).pauseAllRequests();
         }
         super.onDestroy();
