@@ -133,10 +133,12 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
             @Override
             public void onPullDownToRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Back to page 1. Records are cleared before the reload because showModule only
-                // appends. Pull-up is enabled again in case a short page turned it off.
+                // appends, and the list is told so that no tap reaches a row that is gone. Pull-up
+                // is enabled again in case a short page turned it off.
                 pageNum = 1;
                 UserInfoManager.getInstance().setNearbyListPageNum(pageNum);
                 records.clear();
+                adapter.notifyDataSetChanged();
                 mPull.setPullUpRefreshEnabled(true);
                 stopCountDown();
             }
@@ -207,7 +209,7 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Util.isOnMainThread() && !isFinishing()) {
+        if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             com.bumptech.glide.Glide.with(this).pauseAllRequests();
         }
     }
@@ -258,6 +260,8 @@ public class CitySuvActivity extends MVPBaseActivity implements CitySuvContract.
                 sp.setSpan(new StyleSpan(Typeface.BOLD), 0, 4 + adv.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(Color.parseColor("#737373")), 5 + adv.length(), downPayment.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.fragmentHomeRvTextviewDownPayment.setText(sp);
+            } else {
+                holder.fragmentHomeRvTextviewDownPayment.setText("");
             }
         }
 
