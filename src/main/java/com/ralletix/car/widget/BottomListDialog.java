@@ -114,7 +114,7 @@ public class BottomListDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        dismiss();
+        dismissAllowingStateLoss();
         super.onDestroyView();
     }
 

@@ -1,5 +1,6 @@
 package com.ralletix.car.ui.order.voucher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +62,22 @@ public class VoucherActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A rotation with the camera-or-album chooser open rebuilds the screen. */
+    @Test
+    public void theScreenSurvivesARotationWithThePictureChooserOpen() throws Exception {
+        UserInfoManager.getInstance().setToken(backend.signInSeededUser());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class)
+                .putExtra("orderNo", "L202403010001").putExtra("amount", "11190.00");
+        ActivityController<VoucherActivity> controller = Robolectric.buildActivity(VoucherActivity.class, intent).setup();
+        Rows.at(controller.get().findViewById(R.id.rcvImages), 0).findViewById(R.id.image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("problemDialog").isAdded());
+
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
     }
 
     /** The signed-in user's voucher screen for the seeded order, with one picture picked. */
