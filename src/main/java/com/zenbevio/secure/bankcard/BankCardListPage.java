@@ -64,9 +64,9 @@ public class BankCardListPage extends ActivityProxy {
         root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         TextView newCard = new TextView(activity);
         newCard.setText("使用新卡");
-        newCard.setOnClickListener(v -> startActivity(new Intent(activity, BaseActivity.class)
+        newCard.setOnClickListener(v -> startActivityForResult(new Intent(activity, BaseActivity.class)
                 .putExtra(BaseActivity.EXTRA_PROXY, "CardPayment")
-                .putExtra(BaseActivity.EXTRA_SESSION_KEY, activity.sessionKey)));
+                .putExtra(BaseActivity.EXTRA_SESSION_KEY, activity.sessionKey), 0));
         root.addView(newCard);
         TextView cancel = new TextView(activity);
         cancel.setText("取消");
