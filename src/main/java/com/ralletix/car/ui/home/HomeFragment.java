@@ -764,6 +764,8 @@ public class HomeFragment extends MVPTitleBarFragment implements HomeContract.Vi
                                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     //车辆预付款项目
                     holder.mTvdownpayment.setText(downpaymentss);
+                } else {
+                    holder.mTvdownpayment.setText("");
                 }
                 //点击事件
                 if (cars.get(position).getId() != null) {

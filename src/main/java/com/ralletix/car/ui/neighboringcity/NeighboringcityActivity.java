@@ -380,6 +380,8 @@ public class NeighboringcityActivity extends MVPBaseActivity<NeighboringcityCont
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, (4 + money.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3B3D47")), (5 + money.length()), payment.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.fragmentHomeRvTextviewDownPayment.setText(spannableString);
+            } else {
+                holder.fragmentHomeRvTextviewDownPayment.setText("");
             }
         }
 

@@ -213,6 +213,8 @@ public class NowbookingsActivity extends MVPBaseActivity implements NowbookingsC
                     ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#3B3D47"));
                     spanString.setSpan(span1, advancePayment.length() + 5, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.fragmentHomeRvTextviewDownPayment.setText(spanString);
+                } else {
+                    holder.fragmentHomeRvTextviewDownPayment.setText("");
                 }
 
             }
