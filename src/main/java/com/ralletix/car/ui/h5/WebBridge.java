@@ -30,11 +30,11 @@ class WebBridge {
             ImageSaver imageSaver = ImageSaver.getInstance(activity);
             imageSaver.saveImageFromUrl(url);
         } else if (type == 1) {//调起分享弹窗
-            if (activity instanceof WebnewActivity) ((WebnewActivity) activity).getView(); else ((WebActivity) activity).getView();
+            activity.runOnUiThread(() -> { if (activity instanceof WebnewActivity) ((WebnewActivity) activity).getView(); else ((WebActivity) activity).getView(); });
         }else if (type == 2) {//下次返回时关闭页面
             UserInfoManager.getInstance().setFinishH5(true);
         }else if (type == 3) {//申请存储权限并生成邀请分享
-            if (activity instanceof WebnewActivity) ((WebnewActivity) activity).stopCountDown(); else ((WebActivity) activity).stopCountDown();
+            activity.runOnUiThread(() -> { if (activity instanceof WebnewActivity) ((WebnewActivity) activity).stopCountDown(); else ((WebActivity) activity).stopCountDown(); });
         }
     }
 

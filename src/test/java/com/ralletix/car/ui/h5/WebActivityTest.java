@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +74,10 @@ public class WebActivityTest {
         assertEquals("https://m.app.example/h5/view/activity.html", shadowOf(web).getLastLoadedUrl());
         WebBridge bridge = (WebBridge) shadowOf(web).getJavascriptInterface("AndroidWebView");
 
-        bridge.downImage("", 1);
-        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(shown instanceof SharePopupWindow && shown.isShowing());
+        // the page calls the bridge on the web view's own thread
+        Executors.newSingleThreadExecutor().submit(() -> bridge.downImage("", 1)).get();
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SharePopupWindow);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         bridge.downImage("http://" + System.getProperty("car.upload.host") + "/poster.png", 0);
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
