@@ -64,7 +64,7 @@ class CarDetailsActivity : MVPBaseActivity<CarDetailsContract.View, CarDetailsPr
                 val map = ArrayMap<String, Any>()
                 map["carStylingId"] = UserInfoManager.getInstance().carsDetailId
                 map["favorite"] = !tvFavorite.isSelected
-                presenter.setApplySubscribe(map)
+                presenter.setSaveFavorite(map)
             }
         }
         tvShare.setOnClickListener { share() }
@@ -158,7 +158,7 @@ class CarDetailsActivity : MVPBaseActivity<CarDetailsContract.View, CarDetailsPr
                 map["userName"] = name
                 map["mobile"] = mobile
                 if (llCode.visibility == View.VISIBLE) map["code"] = edCode.text.toString()
-                presenter.setSaveFavorite(map)
+                presenter.setApplySubscribe(map)
             }
         }
     }

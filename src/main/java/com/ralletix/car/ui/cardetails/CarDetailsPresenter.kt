@@ -94,7 +94,7 @@ class CarDetailsPresenter : BasePresenterImpl<CarDetailsContract.View>(), CarDet
         })
     }
 
-    override fun setApplySubscribe(map: ArrayMap<String, Any>) {
+    override fun setSaveFavorite(map: ArrayMap<String, Any>) {
         mCarDetailsModel.setSaveFavorite(view.context, map, object : BaseSubscriber<String>(view.context) {
             override fun onNext(response: BaseResponse?) {
                 view.onFavoriteSaved()
@@ -126,7 +126,7 @@ class CarDetailsPresenter : BasePresenterImpl<CarDetailsContract.View>(), CarDet
         })
     }
 
-    override fun setSaveFavorite(map: ArrayMap<String, Any>) {
+    override fun setApplySubscribe(map: ArrayMap<String, Any>) {
         mCarDetailsModel.setApplySubscribe(view.context, map, object : BaseSubscriber<String>(view.context) {
             override fun onNext(response: BaseResponse?) {
                 view.onApplySuccess()

@@ -55,7 +55,7 @@ public class CarDetailsPresenterTest {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("carStylingId", "103");
         map.put("favorite", true);
-        presenter.setApplySubscribe(map);
+        presenter.setSaveFavorite(map);
 
         recorder.await("onFavoriteSaved");
         assertTrue(backend.state().list(backend.seededUser(), "favorites").contains("103"));
@@ -69,7 +69,7 @@ public class CarDetailsPresenterTest {
         map.put("userName", "李四");
         map.put("mobile", "13900000001");
         map.put("code", "000000");
-        presenter.setSaveFavorite(map);
+        presenter.setApplySubscribe(map);
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(recorder.called("onApplySuccess"));
 
@@ -84,7 +84,7 @@ public class CarDetailsPresenterTest {
         Await.until(() -> backend.state().pendingCode("13900000001", "5") != null);
 
         map.put("code", backend.state().pendingCode("13900000001", "5"));
-        presenter.setSaveFavorite(map);
+        presenter.setApplySubscribe(map);
         recorder.await("onApplySuccess");
         JSONObject saved = backend.state().list(backend.seededUser(), "subscriptions").getJSONObject(0);
         assertEquals("13900000001", saved.getString("mobile"));
