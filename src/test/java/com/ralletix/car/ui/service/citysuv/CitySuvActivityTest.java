@@ -64,13 +64,13 @@ public class CitySuvActivityTest {
         listener.setAccessible(true);
         PullToRefreshLayout pull = activity.findViewById(R.id.p_pullto);
         ((PullToRefreshLayout.OnRefreshListener) listener.get(pull)).onPullDownToRefresh(pull);
-        tap(list);
+        tap(list, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Await.until(() -> list.getAdapter().getItemCount() == 3);
         payment = Rows.at(list, 0).findViewById(R.id.fragment_home_rv_textview_down_payment);
         assertEquals("", payment.getText().toString());
-        tap(list);
+        tap(list, 1000);
         assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
     }
 
@@ -79,12 +79,12 @@ public class CitySuvActivityTest {
                 new Intent().putExtra("type", "suv").putExtra("title", "城市SUV")).setup();
     }
 
-    /** Lays the list out and taps where its first row is. */
-    private static void tap(RecyclerView list) {
+    /** Lays the list out and taps where its first row is, at ms after now: taps a second apart are no double tap. */
+    private static void tap(RecyclerView list, long ms) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        long t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis() + ms;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 20, 0));
     }
