@@ -21,9 +21,7 @@ public final class Rows {
     public static View at(RecyclerView list, int position) throws Exception {
         View[] row = new View[1];
         Await.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 5000);
+            layout(list);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             row[0] = holder == null ? null : holder.itemView;
             return row[0] != null;
@@ -31,14 +29,30 @@ public final class Rows {
         return row[0];
     }
 
+    /** Lays the list out as on a 1080 px wide screen, tall enough for every row. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+    }
+
     /**
-     * Pulls up for the next page of rows. The layout's own pull-up gesture is tested in
+     * Pulls up for the next page of rows. The layout's own pull gestures are tested in
      * PullToRefreshLayoutTest: here its listener is told.
      */
     public static void pullUp(PullToRefreshLayout layout) throws Exception {
+        assertTrue(layout.isPullUpRefreshEnabled());
+        listener(layout).onPullUpToRefresh(layout);
+    }
+
+    /** Pulls down to reload the rows, as pullUp does. */
+    public static void pullDown(PullToRefreshLayout layout) throws Exception {
+        listener(layout).onPullDownToRefresh(layout);
+    }
+
+    private static PullToRefreshLayout.OnRefreshListener listener(PullToRefreshLayout layout) throws Exception {
         Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        assertTrue(layout.isPullUpRefreshEnabled());
-        ((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onPullUpToRefresh(layout);
+        return (PullToRefreshLayout.OnRefreshListener) listener.get(layout);
     }
 }

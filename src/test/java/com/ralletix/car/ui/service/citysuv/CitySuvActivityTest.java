@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evvator.xpulltorefresh.PullToRefreshLayout;
 import com.ralletix.car.R;
 import com.ralletix.car.ui.Rows;
 import com.ralletix.car.testing.Await;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
 
 import stubserver.Json;
 
@@ -60,10 +57,7 @@ public class CitySuvActivityTest {
         assertTrue(payment.getText().toString().startsWith("预付款"));
 
         Json.find(backend.state().list("styles"), "id", "103").remove("advancePayment");
-        Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        PullToRefreshLayout pull = activity.findViewById(R.id.p_pullto);
-        ((PullToRefreshLayout.OnRefreshListener) listener.get(pull)).onPullDownToRefresh(pull);
+        Rows.pullDown(activity.findViewById(R.id.p_pullto));
         tap(list, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -81,9 +75,7 @@ public class CitySuvActivityTest {
 
     /** Lays the list out and taps where its first row is, at ms after now: taps a second apart are no double tap. */
     private static void tap(RecyclerView list, long ms) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        Rows.layout(list);
         long t = SystemClock.uptimeMillis() + ms;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 20, 0));
